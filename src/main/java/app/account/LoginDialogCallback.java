@@ -1,0 +1,21 @@
+package app.account;
+
+import app.sdk.common.callback.DialogCallback;
+
+class LoginDialogCallback implements DialogCallback {
+    final LoginFlowCallback loginCallBack;
+
+    LoginDialogCallback(LoginFlowCallback loginCallBack) {
+        this.loginCallBack = loginCallBack;
+    }
+
+    @Override
+    public void onConfirm() {
+        loginCallBack.accountManager.restoreAccount(loginCallBack.top);
+    }
+
+    @Override
+    public void onCancel() {
+        loginCallBack.accountManager.logout(loginCallBack.top);
+    }
+}

@@ -1,0 +1,125 @@
+package app.login.findpwd;
+
+import app.core.SupportHost;
+import app.core.ViewFactory;
+import app.util.ClickGuard;
+import app.util.ResourceUtils;
+import app.account.findpwd.presenter.FindPwdPresenter;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.app.commom_ky.base.BaseFragment;
+import app.account.findpwd.callback.FindPwdCallback;
+
+public class PhoneAccountCodeFragment extends BaseFragment implements View.OnClickListener, FindPwdCallback {
+
+    View rootView;
+    private TextView sendButton;
+    private EditText codeInput;
+    private String authToken;
+    private FindPwdPresenter presenter;
+    String username = "";
+    String mobile = "";
+
+    public PhoneAccountCodeFragment(SupportHost host) {
+        super(host);
+    }
+
+    @Override
+    public void fillViewHolder(ViewGroup viewHolder) {
+        rootView = ViewFactory.getInstance().createView(mContext, ResourceUtils.getLayoutId("ky_fragment_find_phone_pwd"));
+        viewHolder.addView(rootView);
+        initView();
+    }
+
+    public void initView() {
+        presenter = new FindPwdPresenter(this);
+        if (getArguments() != null) {
+            authToken = getArguments().getString("auth_token", "");
+            username = getArguments().getString("username", "");
+            mobile = getArguments().getString("mobile", "");
+            getArguments().getString("zoneOffset", "");
+            getArguments().getString("phoneOffset", "");
+        }
+        rootView.findViewById(ResourceUtils.getIdId("ky_button_back")).setOnClickListener(this);
+        rootView.findViewById(ResourceUtils.getIdId("ky_button_next")).setOnClickListener(this);
+        TextView texPhone = (TextView) rootView.findViewById(ResourceUtils.getIdId("ky_text_bind_phone"));
+        TextView texUsername = (TextView) rootView.findViewById(ResourceUtils.getIdId("ky_text_bind_account"));
+        texPhone.setText(mobile);
+        texUsername.setText(username);
+        sendButton = (TextView) rootView.findViewById(ResourceUtils.getIdId("ky_button_send_code"));
+        sendButton.setOnClickListener(this);
+        codeInput = (EditText) rootView.findViewById(ResourceUtils.getIdId("ky_edit_code_input"));
+    }
+
+    @Override
+    public void onClick(View v) {
+        int viewId = v.getId();
+        if (viewId == ResourceUtils.getIdId("ky_button_back")) {
+            pop();
+        } else if (viewId == ResourceUtils.getIdId("ky_button_next")) {
+            if (!ClickGuard.isFastClick()) {
+                presenter.checkPhoneCode(3, codeInput.getText().toString().trim(), "",  authToken);
+            }
+        } else if (viewId == ResourceUtils.getIdId("ky_button_send_code")) {
+            if (!ClickGuard.isFastClick()) {
+                presenter.sendPhoneCode( authToken);
+            }
+        }
+    }
+
+    public static PhoneAccountCodeFragment newInstance(SupportHost host, String authToken, String username, String mobile, String zoneOffset, String phoneOffset) {
+        PhoneAccountCodeFragment fragment = new PhoneAccountCodeFragment(host);
+        Bundle args = new Bundle();
+        args.putString("auth_token", authToken);
+        args.putString("username", username);
+        args.putString("mobile", mobile);
+        args.putString("zoneOffset", zoneOffset);
+        args.putString("phoneOffset", phoneOffset);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void startCountdown() {
+        sendButton.setTextColor(ContextCompat.getColor(mContext, ResourceUtils.getColorId("ky_color_7b7b7b")));
+        sendButton.setClickable(false);
+        CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (sendButton != null) {
+                    long seconds = millisUntilFinished / 1000;
+                    String text = seconds + mContext.getString(ResourceUtils.getStringId("ky_unit_second"));
+                    sendButton.setText(text);
+                    sendButton.setClickable(false);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (sendButton != null) {
+                    sendButton.setText(mContext.getString(ResourceUtils.getStringId("ky_login_second_code_send")));
+                    sendButton.setTextColor(ContextCompat.getColor(mContext, ResourceUtils.getColorId("ky_color_eec883")));
+                }
+                sendButton.setClickable(true);
+            }
+        };
+        countDownTimer.start();
+    }
+
+    @Override
+    public void onStepResult(int step) {
+        if (step == 1) {
+            showToast(ResourceUtils.getStringId("ky_get_code_success"));
+            startCountdown();
+        } else if (step == 6) {
+            start(FindPwdSetFragment.newInstance(mSupportDialog, 3, "", authToken, codeInput.getText().toString().trim(), true));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.app.commom_ky.utils.account;
+
+public interface OnEquipCallback {
+    void callback(String str);
+}
