@@ -13,7 +13,7 @@ public class SignUtils {
     }
 
     // MD5 of the key followed by the sorted, URL-encoded params joined with "&"; "sign" and names containing "__" are skipped
-    private static String signWithKey(Map<String, String> params, String key) {
+    public static String signWithKey(Map<String, String> params, String key) {
         List arrayList = new ArrayList();
         try {
             for (String name : params.keySet()) {
