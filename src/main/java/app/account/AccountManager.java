@@ -1,10 +1,10 @@
 package app.account;
 
 import app.core.SdkInitializer;
-import app.sdk.common.callback.DialogCallback;
-import app.sdk.common.config.ConfigStore;
+import app.sdk.core.callback.DialogCallback;
+import app.util.config.ConfigStore;
 import app.sdk.common.http.callback.ApiCallback;
-import app.sdk.common.http.config.ApiConfig;
+import app.sdk.core.http.api.ApiConfig;
 import app.sdk.track.DelayedReporter;
 import app.sdk.track.EventTracker2;
 import app.sdk.common.track.ReportTask;
@@ -19,10 +19,9 @@ import app.util.SignUtils;
 import app.util.ToastUtils;
 import app.util.UrlUtils;
 import app.crypto.SignedParamsBuilder;
-import app.sdk.common.util.device.DeviceInfo;
 import app.base.touch.FloatBallManager;
 import app.base.touch.SocialLoginManager;
-import app.sdk.account.ui.SdkStatus;
+import app.sdk.login.ui.SdkStatus;
 import app.login.callback.AccountDeleteCallback;
 import app.account.presenter.AccountPresenter;
 import app.sdk.account.ui.dialog.ProtocolDialog;
@@ -127,7 +126,7 @@ public class AccountManager {
          */
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("appid", DeviceInfo.getDeviceKey());
+        params.put("appid", ConfigStore.getDeviceKey());
         params.put("token", UserInfoOperateUtil.getToken());
         params.put("sign", SignUtils.sign(params));
         if (NetworkUtil.isConnected(SdkInitializer.appContext)) {
@@ -247,8 +246,8 @@ public class AccountManager {
      */
     public void checkUpgrade(final Activity activity) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("appid", DeviceInfo.getDeviceKey());
-        params.put("app_version", DeviceInfo.getDeviceVersion() + "");
+        params.put("appid", ConfigStore.getDeviceKey());
+        params.put("app_version", ConfigStore.getDeviceVersion() + "");
         params.put("sdk_version", "3.0.1");
         params.put("sign", SignUtils.sign(params));
         OkGo.<AppUpgradeInfo>get(ApiConfig.getUrl(ApiConfig.ApiTag.Http_Tag_App_Info))

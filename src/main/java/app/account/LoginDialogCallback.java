@@ -1,6 +1,6 @@
 package app.account;
 
-import app.sdk.common.callback.DialogCallback;
+import app.sdk.core.callback.DialogCallback;
 
 class LoginDialogCallback implements DialogCallback {
     final LoginFlowCallback loginCallBack;

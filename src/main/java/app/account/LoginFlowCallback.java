@@ -1,11 +1,11 @@
 package app.account;
 
 import app.core.SdkInitializer;
-import app.sdk.common.config.ConfigStore;
+import app.util.config.ConfigStore;
 import app.util.LoadingHelper;
 import app.util.ResourceUtils;
 import app.util.ToastUtils;
-import app.sdk.account.ui.SdkStatus;
+import app.sdk.login.ui.SdkStatus;
 import app.sdk.account.ui.dialog.ProtocolDialog;
 import com.app.commom_ky.view.KyHintDialog;
 import com.app.commom_ky.view.KyToast;

@@ -16,6 +16,7 @@ import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.OnAttributionChangedListener;
+import com.facebook.FacebookSdk;
 
 public class SdkInitializer {
 
@@ -25,6 +26,7 @@ public class SdkInitializer {
 
     public static void initialize(Application application, ConfigListener listener) {
         appContext = application.getApplicationContext();
+        if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(application);
         ActivityTracker.register(application);
         NetworkInitializer.init(application);
 

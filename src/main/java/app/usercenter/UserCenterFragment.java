@@ -9,12 +9,12 @@ import app.account.presenter.ModuleListPresenter;
 import app.account.presenter.ThirdPartyBindPresenter;
 import app.core.SdkInitializer;
 import app.sdk.track.EventTracker2;
-import app.config.ConfigStore;
+import app.util.config.ConfigStore;
 import app.base.touch.SocialLoginManager;
-import app.sdk.core.view.SupportHost;
-import app.sdk.core.view.ViewFactory;
+import app.core.SupportHost;
+import app.core.ViewFactory;
 import app.sdk.core.callback.DialogCallback;
-import app.sdk.login.ui.findpwd.FindPwdCallback;
+import app.sdk.login.ui.bind.BindPhoneFragment;
 import app.login.updatepwd.UpdatePwdTabFragment;
 import app.login.bindemail.BindEmailFragment;
 
@@ -148,7 +148,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			});
 			dialog.show();
 		} else if (id == ResourceUtils.getIdId("ky_button_bind_phone")) {
-			start(FindPwdCallback.newInstance(mSupportDialog, false));
+			start(BindPhoneFragment.newInstance(mSupportDialog, false));
 		} else if (id == ResourceUtils.getIdId("ky_button_close")) {
 			mSupportDialog.onDialogDismiss();
 		} else if (id == ResourceUtils.getIdId("ky_image_google_bind")) {

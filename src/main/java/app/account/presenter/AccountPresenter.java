@@ -2,8 +2,8 @@ package app.account.presenter;
 
 import app.sdk.core.http.HttpRequest;
 import app.sdk.core.http.api.ApiConfig;
-import app.sdk.core.store.ConfigStore;
-import app.sdk.track.EventTracker;
+import app.util.config.ConfigStore;
+import app.sdk.track.EventTracker2;
 import app.util.AppIdUtil;
 import app.util.LogUtils;
 import app.util.PasswordEncryptor;
@@ -65,10 +65,10 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
             case Http_Tag_User_Password_Email:
 
                 if (requestTag == ApiConfig.ApiTag.Http_Tag_User_Password_Email) {
-                    EventTracker.trackFindWord(2);
+                    EventTracker2.trackFindWord(2);
 
                 }else if (requestTag == ApiConfig.ApiTag.Http_Tag_User_Password_Phone) {
-                    EventTracker.trackFindWord(1);
+                    EventTracker2.trackFindWord(1);
 
                 }
                 ReSetPwdBean reSetPwdBean = (ReSetPwdBean) baseApiResponse.getData();
@@ -100,7 +100,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
                 getMvpView().onDeleteError(1);
 
                 if (requestTag == ApiConfig.ApiTag.Http_Tag_User_Account_Bind_Upgrade) {
-                    EventTracker.trackUpAccount();
+                    EventTracker2.trackUpAccount();
                 }
 
 
@@ -244,6 +244,22 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
 
         }
 
+    }
+
+    /**
+     * 绑定手机号
+     *
+     * @param phone 手机号
+     * @param zone  区号（不带+）
+     * @param code  短信验证码
+     */
+    public void bindPhone(String phone, String zone, String code) {
+        getMvpView().showLoadingView();
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", phone);
+        params.put("zone", zone);
+        params.put("code", code);
+        new HttpRequest().post(params, ApiConfig.ApiTag.Http_Tag_User_Mobile_Bind, AppCompatOperateBean.class, this);
     }
 
     /**

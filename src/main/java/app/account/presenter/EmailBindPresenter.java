@@ -62,4 +62,8 @@ public class EmailBindPresenter extends BasePresenter<EmailDetailCallback> {
         new HttpRequest().post(params, ApiConfig.ApiTag.Http_Tag_Email_Bind_Info, EmailDetailBean.class, EmailBindPresenter.this);
     }
 
+    public void findByEmail(String email) {
+        loadEmailBindInfo(email);
+    }
+
 }

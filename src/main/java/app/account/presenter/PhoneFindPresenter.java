@@ -63,4 +63,8 @@ public class PhoneFindPresenter extends BasePresenter<PhoneFindCallback> {
         new HttpRequest().post(params, ApiConfig.ApiTag.Http_Tag_Phone_Find_Account, PhoneFindBean.class, PhoneFindPresenter.this);
     }
 
+    public void findByPhone(String phone, String zone) {
+        loadPhoneFindAccount(phone, zone);
+    }
+
 }

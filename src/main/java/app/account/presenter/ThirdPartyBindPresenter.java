@@ -2,10 +2,10 @@ package app.account.presenter;
 
 import app.sdk.core.http.HttpRequest;
 import app.sdk.core.http.api.ApiConfig;
-import app.sdk.track.EventTracker;
+import app.sdk.track.EventTracker2;
 import app.util.LogUtils;
 import app.util.ResourceUtils;
-import app.sdk.core.util.config.SdkConfig;
+import app.util.config.ConfigStore;
 import app.base.touch.SocialLoginManager;
 import app.login.callback.CodeCallback;
 
@@ -54,7 +54,7 @@ public class ThirdPartyBindPresenter extends BasePresenter<CodeCallback> {
                 getMvpView().onCode(Integer.valueOf(channel));
 
                 if (requestTag == ApiConfig.ApiTag.Http_Tag_Account_Bind_Third_Upgrade) {
-                    EventTracker.trackUpAccount();
+                    EventTracker2.trackUpAccount();
                 }
 
                 break;
@@ -89,12 +89,12 @@ public class ThirdPartyBindPresenter extends BasePresenter<CodeCallback> {
     public void login(Activity activity, SocialLoginManager.LoginType type) {
         SocialLoginManager.getInstance().login(activity, type, new SocialLoginManager.LoginCallback() {
             @Override
-            public void onSuccess(String authInfo, SocialLoginManager.LoginType type) {
+            public void onSuccess2(String authInfo, SocialLoginManager.LoginType type) {
                 bindThirdParty(authInfo, type);
             }
 
             @Override
-            public void onCancel() {
+            public void onCancel2() {
                 getMvpView().showToast(ResourceUtils.getStringId("ky_user_cancel"));
             }
 
@@ -103,6 +103,10 @@ public class ThirdPartyBindPresenter extends BasePresenter<CodeCallback> {
                 getMvpView().showToast(message);
             }
         });
+    }
+
+    public void bindThirdParty(Activity activity, SocialLoginManager.LoginType type) {
+        login(activity, type);
     }
 
     /**
@@ -120,7 +124,7 @@ public class ThirdPartyBindPresenter extends BasePresenter<CodeCallback> {
                 params.put("channel", "6");
                 params.put("code", "google");
                 params.put("auth_info", authInfo);
-                params.put("redirect_uri", SdkConfig.getGoogleCallback());
+                params.put("redirect_uri", ConfigStore.getGoogleCallback());
                 break;
             case Login_Tag_FaceBook:
                 //脸书
@@ -138,14 +142,14 @@ public class ThirdPartyBindPresenter extends BasePresenter<CodeCallback> {
                 params.put("channel", "11");
                 params.put("code", "line");
                 params.put("auth_info", authInfo);
-                params.put("redirect_uri", SdkConfig.getTwitterCallback());
+                params.put("redirect_uri", ConfigStore.getTwitterCallback());
                 break;
             case Login_Tag_Line:
                 //line
                 params.put("channel", "10");
                 params.put("code", "line");
                 params.put("auth_info", authInfo);
-                params.put("redirect_uri", SdkConfig.getLineCallback());
+                params.put("redirect_uri", ConfigStore.getLineCallback());
                 break;
         }
         params.put("plat", "0");

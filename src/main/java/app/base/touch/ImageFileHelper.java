@@ -42,7 +42,7 @@ public class ImageFileHelper {
                     File cache = new File(context.getCacheDir()
                             .getAbsolutePath(), timeStamp + "." + suffix);
                     FileOutputStream fos = new FileOutputStream(cache);
-                    lib.io.file.util.StreamFileUtil.copyToFile(stream, cache);
+                    app.sdk.common.util.FileHelper.copyToFile(stream, cache);
                     file = cache;
                     fos.close();
                     stream.close();

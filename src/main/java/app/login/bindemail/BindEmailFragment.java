@@ -1,13 +1,13 @@
 package app.login.bindemail;
 
-import app.fragment.SupportHost;
-import app.fragment.ViewFactory;
+import app.core.SupportHost;
+import app.core.ViewFactory;
 import app.util.ClickGuard;
 import app.util.ResourceUtils;
 import app.account.presenter.AccountPresenter;
 import app.login.callback.AccountDeleteCallback;
-import app.verify.presenter.FindPwdPresenter;
-import app.verify.callback.FindPwdCallback;
+import app.account.findpwd.presenter.FindPwdPresenter;
+import app.account.findpwd.callback.FindPwdCallback;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;

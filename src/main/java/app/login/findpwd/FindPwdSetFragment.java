@@ -1,7 +1,7 @@
 package app.login.findpwd;
 
-import app.fragment.SupportHost;
-import app.fragment.ViewFactory;
+import app.core.SupportHost;
+import app.core.ViewFactory;
 import app.util.ClickGuard;
 import app.util.ResourceUtils;
 

@@ -1,12 +1,12 @@
 package app.login.updatepwd;
 
-import app.fragment.SupportHost;
-import app.fragment.ViewFactory;
+import app.core.SupportHost;
+import app.core.ViewFactory;
 import app.util.ClickGuard;
 import app.util.ResourceUtils;
 import app.login.findpwd.FindPwdSetFragment;
-import app.verify.presenter.FindPwdPresenter;
-import app.verify.callback.FindPwdCallback;
+import app.account.findpwd.presenter.FindPwdPresenter;
+import app.account.findpwd.callback.FindPwdCallback;
 
 import android.graphics.Typeface;
 import android.os.Bundle;

@@ -1,8 +1,8 @@
 package app.login.updatepwd;
 
-import app.fragment.BasePage;
-import app.fragment.SupportHost;
-import app.fragment.ViewFactory;
+import app.core.BasePage;
+import app.core.SupportHost;
+import app.core.ViewFactory;
 import app.util.ResourceUtils;
 import app.login.findpwd.FindPwdEmailFragment;
 import app.login.findpwd.FindPwdPhoneFragment;

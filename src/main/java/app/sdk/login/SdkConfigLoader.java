@@ -1,13 +1,12 @@
 package app.sdk.login;
 
-import app.net.HttpRequest;
-import app.net.api.ApiConfig;
+import app.sdk.core.http.HttpRequest;
+import app.sdk.core.http.api.ApiConfig;
 import app.listener.ConfigListener;
-import app.store.ConfigStore;
-import app.config.SdkInfo;
+import app.util.config.ConfigStore;
 import app.core.SdkLauncher;
 
-import com.app.commom_ky.base.presenter.BasePresenter;
+import com.app.commom_ky.base.mvp.BasePresenter;
 import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.entity.pay.CurrencyBean;
@@ -99,11 +98,11 @@ public class SdkConfigLoader extends BasePresenter {
                     }
                     // 保存游戏公告
                     if(configBean.getNotice() != null) {
-                        SdkInfo.saveNotice(configBean.getNotice());
+                        ConfigStore.saveNotice(configBean.getNotice());
                     }
                     // 保存支持的登录方式
                     if(configBean.getSupport_login_type() != null) {
-                        SdkInfo.saveSupportLoginTypes(configBean.getSupport_login_type());
+                        ConfigStore.saveSupportLoginTypes(configBean.getSupport_login_type());
                     }
 
                     // 支付 resourceid

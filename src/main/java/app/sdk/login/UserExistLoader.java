@@ -1,10 +1,10 @@
 package app.sdk.login;
 
-import app.net.api.ApiConfig;
+import app.sdk.core.http.api.ApiConfig;
 import app.listener.AccountListListener;
-import app.store.SpBoolStore;
+import app.sdk.core.storage.SpBoolStore;
 
-import com.app.commom_ky.base.presenter.BasePresenter;
+import com.app.commom_ky.base.mvp.BasePresenter;
 import com.app.commom_ky.entity.BaseApiResponse;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.sdk.track;
 
 import app.report.EventSink;
-import app.config.SdkInfo;
+import app.util.config.ConfigStore;
 import app.util.AppIdUtil;
 
 import android.content.Context;
@@ -44,15 +44,15 @@ public abstract  class EventTracker {
     }
 
     public static void addCommonParams(String eventName, Map<String, Object> params){
-        params.put("ip", SdkInfo.getDeviceModel());
+        params.put("ip", ConfigStore.getDeviceModel());
         if (UserInfoOperateUtil.getLoginUserInfo() != null){
             params.put("ouid", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
         }else{
             params.put("ouid", "-1");
         }
-        params.put("resource_id", SdkInfo.getPayResourceId());
-        params.put("package_id", SdkInfo.getPackageName());
-        params.put("gameid", SdkInfo.getAppVersion());
+        params.put("resource_id", ConfigStore.getPayResourceId());
+        params.put("package_id", ConfigStore.getPackageName());
+        params.put("gameid", ConfigStore.getAppVersion());
 
         // 激活事件不转发
         if( !"activation".equals(eventName)) {
@@ -73,8 +73,8 @@ public abstract  class EventTracker {
             }else{
                 bundle.putString("ouid", "-1");
             }
-            bundle.putString("package_id", SdkInfo.getPackageName());
-            bundle.putString("gameid", SdkInfo.getAppVersion());
+            bundle.putString("package_id", ConfigStore.getPackageName());
+            bundle.putString("gameid", ConfigStore.getAppVersion());
 
             logger.logEvent(eventName, bundle);
         }
@@ -94,8 +94,8 @@ public abstract  class EventTracker {
             }else{
                 bundle.putString("ouid", "-1");
             }
-            bundle.putString("package_id", SdkInfo.getPackageName());
-            bundle.putString("gameid", SdkInfo.getAppVersion());
+            bundle.putString("package_id", ConfigStore.getPackageName());
+            bundle.putString("gameid", ConfigStore.getAppVersion());
 
             logger.logEvent(eventName, value, bundle);
         }
@@ -119,8 +119,8 @@ public abstract  class EventTracker {
             if (paramsUpdate == null){
                 paramsUpdate = new HashMap<>();
             }
-            paramsUpdate.put("package_id", SdkInfo.getPackageName());
-            paramsUpdate.put("gameid", SdkInfo.getAppVersion());
+            paramsUpdate.put("package_id", ConfigStore.getPackageName());
+            paramsUpdate.put("gameid", ConfigStore.getAppVersion());
 
             AdjustEvent event = new AdjustEvent(eventNameToken);
             Object[] objects = paramsUpdate.keySet().toArray();

@@ -1,10 +1,9 @@
 package app.sdk.track;
 
 import app.core.SdkInitializer;
-import app.sdk.config.ConfigStore;
+import app.util.config.ConfigStore;
 import app.util.AppIdUtil;
 import app.util.NetworkUtil;
-import app.sdk.util.info.AppInfo;
 import app.report.EventSink;
 
 import android.app.Application;
@@ -40,7 +39,7 @@ public class EventTracker2 extends EventTracker{
             EventSink.setDebug(false);
         }
 
-        EventSink.init(application,AppInfo.getDeviceKey(),AppInfo.getAppVersion(),"3.0.1");
+        EventSink.init(application,ConfigStore.getDeviceKey(),ConfigStore.getAppVersion(),"3.0.1");
 
         if ("null".equals(AppIdUtil.getAppId(application))) {
             firebaseAnalytics = FirebaseAnalytics.getInstance(application);

@@ -1,9 +1,9 @@
 package app.usercenter.protocol;
 
 import app.util.ResourceUtils;
-import app.config.ConfigStore;
-import app.sdk.core.view.SupportHost;
-import app.sdk.core.view.ViewFactory;
+import app.util.config.ConfigStore;
+import app.core.SupportHost;
+import app.core.ViewFactory;
 
 import android.os.Bundle;
 import android.view.View;

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConfigStore {
+public class ConfigStore extends PreferenceStore {
 
     public static String getDeviceKey() {
         return AppIdUtil.getDeviceKey(SdkInitializer.appContext);

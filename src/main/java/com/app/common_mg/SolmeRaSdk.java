@@ -1,11 +1,11 @@
 package com.app.common_mg;
 
 import app.account.AccountManager;
-import app.sdk.account.state.SdkStatus;
+import app.sdk.login.ui.SdkStatus;
 import app.base.touch.FloatBallManager;
-import app.config.ConfigStore;
+import app.util.config.ConfigStore;
 import app.core.SdkInitializer;
-import app.sdk.core.listener.ConfigListener;
+import app.listener.ConfigListener;
 import app.sdk.track.EventTracker;
 import app.sdk.track.EventTracker2;
 import app.util.ActivityRegistry;
@@ -149,6 +149,7 @@ public class SolmeRaSdk {
     }
 
     public static void login(final KyLoginCallBack kyLoginCallBack, final Activity mContext) {
+        ActivityTracker.track(mContext);
         if (!NetworkUtil.isNetworkAvailable(SdkInitializer.appContext) && kyLoginCallBack != null) {
             kyLoginCallBack.onLoginFailure(-1,"the internet connection failed");
             return;

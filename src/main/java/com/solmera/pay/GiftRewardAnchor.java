@@ -2,7 +2,7 @@ package com.solmera.pay;
 
 import app.sdk.track.EventTracker2;
 import app.util.ActivityTracker;
-import app.config.ConfigStore;
+import app.util.config.ConfigStore;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -115,7 +115,7 @@ public class GiftRewardAnchor extends PayAnchor {
                 orderInfo.setMg_order_id(payOrderInfo.getOrder_id());
                 // 给后台下单成功，则消耗礼包
                 if(giftPurchase!=null){
-                    billingManager.consumeAsync(giftPurchase.c());
+                    billingManager.consumeAsync(giftPurchase.getPurchaseToken());
                 }else{
                     if(sendCallBack!=null){
                         sendCallBack.onCallBack(10003,"No gift bag to distribute.");
@@ -147,7 +147,7 @@ public class GiftRewardAnchor extends PayAnchor {
             if(purchases!=null&&purchases.size()>0){
                     boolean isIn= false;
                     for (Purchase purchase : purchases) {
-                        List<String> skus = purchase.e();
+                        List<String> skus = purchase.getSkus();
                         for (String sku : skus) {
                             if(TextUtils.equals(productId,sku)){
                                 giftPurchase = purchase;
@@ -189,7 +189,7 @@ public class GiftRewardAnchor extends PayAnchor {
                 if(sendCallBack!=null){
                     sendCallBack.onCallBack(10004,"Gift package sent successfully");
                 }
-                presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(), giftPurchase.b(), giftPurchase.d());
+                presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(), giftPurchase.getOriginalJson(), giftPurchase.getSignature());
             } else {
                 if(sendCallBack!=null){
                     sendCallBack.onCallBack(10005,"Gift package sending failed");

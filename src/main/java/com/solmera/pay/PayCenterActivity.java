@@ -3,7 +3,7 @@ package com.solmera.pay;
 import app.sdk.track.EventTracker2;
 import app.util.ResourceUtils;
 import app.util.SdkStarter;
-import app.config.ConfigStore;
+import app.util.config.ConfigStore;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,7 +46,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
             if (billingResult.getResponseCode()==0&& purchases!=null) {
                for (Purchase purchase1 : purchases) {
-                    List<String> skus = purchase1.e();
+                    List<String> skus = purchase1.getSkus();
                     for (String sku : skus) {
                         if(TextUtils.equals(sku,productId)){
                             purchase = purchase1;
@@ -55,10 +55,10 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                                 EventTracker2.trackPayCompleted(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1, payTag);
                                 EventTracker2.trackConsumeStart(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.pay_amount);
                                 //内购 消耗品
-                                presenter.doSendToGooogle(orderInfo.getMg_order_id(), purchase.b(), purchase.d(), purchase.a());
+                                presenter.doSendToGooogle(orderInfo.getMg_order_id(), purchase.getOriginalJson(), purchase.getSignature(), purchase.getOrderId());
                                 showSendLoadingDailog();
                                 payFinished = false;
-                                billingManager.consumeAsync(purchase.c());
+                                billingManager.consumeAsync(purchase.getPurchaseToken());
                             }else{
                                 //内购 非消耗品  只进行后台发放，不进行消耗操作
                                 showSendLoadingDailog();
@@ -93,7 +93,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                     if(purchaseType == 1){
                         boolean isIn= false;
                         for (Purchase purchase : purchases) {
-                            List<String> skus = purchase.e();
+                            List<String> skus = purchase.getSkus();
                             for (String sku : skus) {
                                 if(TextUtils.equals(productId,sku)){
                                     PayCenterActivity.this.purchase = purchase;
@@ -104,10 +104,10 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                         }
                         if(isIn){
                             EventTracker2.trackConsumeStart(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.pay_amount);
-                            presenter.doSendToGooogle(orderInfo.getMg_order_id(),PayCenterActivity.this.purchase.b(),PayCenterActivity.this.purchase.d(),PayCenterActivity.this.purchase.a());
+                            presenter.doSendToGooogle(orderInfo.getMg_order_id(),PayCenterActivity.this.purchase.getOriginalJson(),PayCenterActivity.this.purchase.getSignature(),PayCenterActivity.this.purchase.getOrderId());
                             payFinished = false;
                             showSendLoadingDailog();
-                            billingManager.consumeAsync(PayCenterActivity.this.purchase.c());
+                            billingManager.consumeAsync(PayCenterActivity.this.purchase.getPurchaseToken());
                         }else{
                             EventTracker2.trackStartPay(3, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getMg_order_id(), "1", payTag, orderInfo.getPay_amount());
                             billingManager.launchBillingFlow(productId);
@@ -148,7 +148,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                 payFinished = true;
                 dismissSendLoadingDialog();
                 EventTracker2.trackConsumeSuccess(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.getPay_amount());
-                presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(), purchase.b(), purchase.d());
+                presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(), purchase.getOriginalJson(), purchase.getSignature());
                 notifySuccess();
             } else {
                 //除ERROR和超时外，该token已消耗成功过则直接结束
@@ -172,7 +172,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                         notifyFailure("100014", "Consumption failed, please try again");
                         finish();
                     }else{
-                        billingManager.consumeAsync(purchase.c());
+                        billingManager.consumeAsync(purchase.getPurchaseToken());
                     }
                 } else {
                     payFinished = true;
@@ -188,7 +188,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                 payFinished=true;
                 dismissSendLoadingDialog();
                 EventTracker2.trackConsumeSuccess(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.getPay_amount());
-                presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(), purchase.b(), purchase.d());
+                presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(), purchase.getOriginalJson(), purchase.getSignature());
                 notifySuccess();
             } else {
                 consumeFailCount++;

@@ -1,7 +1,7 @@
 package com.app.commom_ky.view;
 
 import app.sdk.core.callback.DialogCallback;
-import app.sdk.core.util.DisplayUtils;
+import app.sdk.common.util.DisplayUtils;
 import app.util.ResourceUtils;
 
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 package com.app.commom_ky.view;
 
-import app.sdk.core.holder.SupportHost;
-import app.sdk.core.holder.ViewFactory;
+import app.core.SupportHost;
+import app.core.ViewFactory;
 import app.util.ResourceUtils;
 import com.app.commom_ky.base.BaseFragment;
 

@@ -1,9 +1,9 @@
 package com.app.login_ky.view;
 
-import app.config.ConfigStore;
+import app.util.config.ConfigStore;
 import app.util.AppInfoHelper;
-import app.core.common.util.DensityUtils;
-import app.core.common.util.NumberUtils;
+import app.sdk.common.util.DisplayUtils;
+import app.sdk.common.util.ParseUtils;
 import app.util.ResourceUtils;
 import app.util.SignUtils;
 import app.base.touch.FloatBallManager;
@@ -506,7 +506,7 @@ public class FloatView extends LinearLayout{
                     floatViewHome.setImageDrawable(drawable_right);
                     if(ky_image_red_point != null){
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ky_image_red_point.getLayoutParams();
-                        layoutParams.setMarginEnd(DensityUtils.dp2px(mContext, 25));
+                        layoutParams.setMarginEnd(DisplayUtils.dp2px(mContext, 25));
                         ky_image_red_point.setLayoutParams(layoutParams);
                     }
                     break;
@@ -518,7 +518,7 @@ public class FloatView extends LinearLayout{
                     floatViewHome.setImageDrawable(drawable_left);
                     if(ky_image_red_point != null){
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ky_image_red_point.getLayoutParams();
-                        layoutParams.setMarginEnd(DensityUtils.dp2px(mContext, 2));
+                        layoutParams.setMarginEnd(DisplayUtils.dp2px(mContext, 2));
                         ky_image_red_point.setLayoutParams(layoutParams);
                     }
                     break;
@@ -529,7 +529,7 @@ public class FloatView extends LinearLayout{
                     floatViewHome.setAlpha(1.0f);
                     if(ky_image_red_point != null){
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ky_image_red_point.getLayoutParams();
-                        layoutParams.setMarginEnd(DensityUtils.dp2px(mContext, 2));
+                        layoutParams.setMarginEnd(DisplayUtils.dp2px(mContext, 2));
                         ky_image_red_point.setLayoutParams(layoutParams);
                     }
                     break;
@@ -655,8 +655,8 @@ public class FloatView extends LinearLayout{
 
         int[] location = new int[2];
         if(ps.length == 2){
-            location[0] = NumberUtils.parseInt(ps[0]);
-            location[1] = NumberUtils.parseInt(ps[1]);
+            location[0] = ParseUtils.parseInt(ps[0]);
+            location[1] = ParseUtils.parseInt(ps[1]);
         }else {
             location[0] = screenWidth - ballSize;
             location[1] = AppInfoHelper.getInstance().getScreenHeight(mContext)/2;
@@ -695,7 +695,7 @@ public class FloatView extends LinearLayout{
         mWmParams.x = location[0];mWmParams.y = location[1];
         mWmParams.gravity = Gravity.TOP | Gravity.LEFT;
 
-        ballSize = DensityUtils.dp2px(mContext,45);
+        ballSize = DisplayUtils.dp2px(mContext,45);
 
         if (AppInfoHelper.getInstance().getRealScreenHeight(context) > AppInfoHelper.getInstance().getScreenHeight(context)) { // 导航键显示，x没加导航键的宽度
             screenWidth = AppInfoHelper.getInstance().getRealScreenWidth(context);

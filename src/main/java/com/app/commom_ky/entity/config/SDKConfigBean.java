@@ -1,6 +1,6 @@
 package com.app.commom_ky.entity.config;
 
-import app.sdk.lib.util.ParseUtil;
+import app.sdk.common.util.ParseUtils;
 
 import com.app.commom_ky.entity.BaseApiResponse;
 
@@ -462,7 +462,7 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
             private String upgradeaccount_notice_text;
 
             public int getLogin_notice_enable() {
-                return ParseUtil.toInt(login_notice_enable);
+                return ParseUtils.toInt(login_notice_enable);
             }
 
             public String getLogin_notice_text() {
@@ -470,7 +470,7 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
             }
 
             public int getNotice_enable() {
-                return ParseUtil.toInt(notice_enable);
+                return ParseUtils.toInt(notice_enable);
             }
 
             public String getNotice_text() {
@@ -493,7 +493,7 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
 
             public int getSuspension_notice_enable() {
 
-                return ParseUtil.toInt(suspension_notice_enable);
+                return ParseUtils.toInt(suspension_notice_enable);
             }
 
             public String getSuspension_notice_text() {

@@ -1,6 +1,6 @@
 package com.app.commom_ky.entity.user;
 
-import app.sdk.base.util.ConvertUtil;
+import app.sdk.common.util.ParseUtils;
 
 import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.entity.login.LoginBean;
@@ -87,11 +87,11 @@ public class LoginInfoBean extends BaseApiResponse<LoginInfoBean> implements Com
     }
 
     public int getPass_flag() {
-        return ConvertUtil.toInt(pass_flag);
+        return ParseUtils.toInt(pass_flag);
     }
 
     public int getRealname_flag() {
-        return ConvertUtil.toInt(realname_flag);
+        return ParseUtils.toInt(realname_flag);
     }
 
     public String getShow_name() {
@@ -103,7 +103,7 @@ public class LoginInfoBean extends BaseApiResponse<LoginInfoBean> implements Com
     }
 
     public int getUpgraded() {
-        return ConvertUtil.toInt(upgraded);
+        return ParseUtils.toInt(upgraded);
     }
 
     public String getUser_id() {

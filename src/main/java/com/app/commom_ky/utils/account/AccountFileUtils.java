@@ -1,6 +1,6 @@
 package com.app.commom_ky.utils.account;
 
-import app.sdk.core.callback.AccountListListener;
+import app.listener.AccountListListener;
 import app.sdk.login.UserExistLoader;
 import app.sdk.core.task.TaskExecutor;
 import app.sdk.core.util.TextCodec;

@@ -1,13 +1,13 @@
 package com.app.commom_ky.utils.account;
 
 import app.core.SdkInitializer;
-import app.sdk.core.store.SpBoolStore;
+import app.sdk.core.storage.SpBoolStore;
 import app.sdk.core.task.DefaultTaskExecutor;
 import app.sdk.core.task.TaskExecutor;
 import app.util.PasswordEncryptor;
 import app.util.PermissionUtils;
 import app.sdk.core.util.TextCodec;
-import app.config.ConfigStore;
+import app.util.config.ConfigStore;
 
 import com.app.commom_ky.entity.user.LoginInfoBean;
 import com.google.gson.Gson;

@@ -5,7 +5,7 @@ import app.sdk.core.storage.SpBoolStore;
 import app.sdk.core.storage.SpStringStore;
 import app.util.AppLogger;
 import app.util.PasswordEncryptor;
-import app.config.ConfigStore;
+import app.util.config.ConfigStore;
 
 import android.text.TextUtils;
 

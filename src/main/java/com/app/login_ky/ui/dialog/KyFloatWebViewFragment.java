@@ -1,7 +1,7 @@
 package com.app.login_ky.ui.dialog;
 
-import app.sdk.common.host.SupportHost;
-import app.sdk.common.host.ViewFactory;
+import app.core.SupportHost;
+import app.core.ViewFactory;
 import app.util.ResourceUtils;
 import app.sdk.login.ui.bind.BindPhoneFragment;
 import app.sdk.login.ui.service.CustomerServiceFragment;

@@ -1,9 +1,9 @@
 package com.app.login_ky.ui.login;
 
 import app.core.SdkInitializer;
-import app.sdk.core.dialog.DialogCallback;
-import app.sdk.core.host.SupportHost;
-import app.sdk.core.host.SupportHostFactoryHolder;
+import app.sdk.core.callback.DialogCallback;
+import app.core.SupportHost;
+import app.core.ViewFactory;
 import app.sdk.track.EventTracker2;
 import app.util.ClickGuard;
 import app.util.ResourceUtils;
@@ -109,7 +109,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         int screenWidth = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
         int screenHeight = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height"));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(screenWidth, screenHeight);
-        rootView = SupportHostFactoryHolder.get().create(mContext, ResourceUtils.getLayoutId("ky_fragment_account_login_reg"));
+        rootView = ViewFactory.getInstance().inflate(mContext, ResourceUtils.getLayoutId("ky_fragment_account_login_reg"));
         host.addView(rootView);
         initView();
     }

@@ -1,7 +1,7 @@
 package com.app.login_ky.ui.login;
 
 import app.core.SdkInitializer;
-import app.sdk.common.callback.DialogCallback;
+import app.sdk.core.callback.DialogCallback;
 import app.sdk.track.EventTracker2;
 import app.util.ResourceUtils;
 import app.util.ToastUtils;

@@ -1,21 +1,20 @@
 package com.app.pay_ky.ui.presenter;
 
 import app.core.SdkInitializer;
-import com.app.core.config.ConfigStore;
-import com.app.core.net.HttpRequest;
-import com.app.core.net.api.ApiConfig;
-import com.app.core.net.api.ApiConfig.ApiTag;
+import app.util.config.ConfigStore;
+import app.sdk.core.http.HttpRequest;
+import app.sdk.core.http.api.ApiConfig;
+import app.sdk.core.http.api.ApiConfig.ApiTag;
 import app.util.AppInfoHelper;
 import app.util.DeviceIdentity;
 import app.util.NetworkUtil;
 import app.util.PasswordEncryptor;
 import app.util.UrlUtils;
-import com.app.core.util.env.AppEnvironment;
 
 import android.os.Build;
 import android.util.Log;
 
-import com.app.commom_ky.base.presenter.BasePresenter;
+import com.app.commom_ky.base.mvp.BasePresenter;
 import com.app.commom_ky.entity.AppCompatOperateBean;
 import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.entity.pay.CurrencyBean;
@@ -138,7 +137,7 @@ public class PayPresenter extends BasePresenter<PayView> {
     public void doCheckGooglePayOrder(String orderId, String purchaseData, String signatureData) {
         HashMap<String, String> map = new HashMap<>();
         map.put("resource_id", mResourceId);
-        map.put("app_id", AppEnvironment.getDeviceKey());
+        map.put("app_id", ConfigStore.getDeviceKey());
         map.put("package_name", AppInfoHelper.getInstance().getPackageName(SdkInitializer.appContext));
         map.put("purchaseData", purchaseData);
         map.put("signatureData", signatureData);
@@ -158,7 +157,7 @@ public class PayPresenter extends BasePresenter<PayView> {
      */
     public void doGooglePay() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("app_key", AppEnvironment.getDeviceKey());
+        map.put("app_key", ConfigStore.getDeviceKey());
         map.put("resource_id", mResourceId);
         map.put("product_id", mOrderPayInfo.getGoogle_pay_id());
         map.put("product_name", mOrderPayInfo.getProduct_name());
@@ -191,7 +190,7 @@ public class PayPresenter extends BasePresenter<PayView> {
      */
     public void doHuaweiPay() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("app_key", AppEnvironment.getDeviceKey());
+        map.put("app_key", ConfigStore.getDeviceKey());
         map.put("resource_id", mResourceId);
         map.put("product_id", mOrderPayInfo.getGoogle_pay_id());
         map.put("product_name", mOrderPayInfo.getProduct_name());
@@ -226,7 +225,7 @@ public class PayPresenter extends BasePresenter<PayView> {
     public void doMyCardPayOrder() {
         getMvpView().showLoadingView();
         HashMap<String, String> map = new HashMap<>();
-        map.put("app_key", AppEnvironment.getDeviceKey());
+        map.put("app_key", ConfigStore.getDeviceKey());
         map.put("resource_id", mResourceId);
         map.put("product_id", mOrderPayInfo.getGoogle_pay_id());
         map.put("product_name", mOrderPayInfo.getProduct_name());
@@ -278,7 +277,7 @@ public class PayPresenter extends BasePresenter<PayView> {
      */
     public void doOneStorePay() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("app_key", AppEnvironment.getDeviceKey());
+        map.put("app_key", ConfigStore.getDeviceKey());
         map.put("resource_id", mResourceId);
         map.put("product_id", mOrderPayInfo.getGoogle_pay_id());
         map.put("product_name", mOrderPayInfo.getProduct_name());
@@ -313,7 +312,7 @@ public class PayPresenter extends BasePresenter<PayView> {
     public void doRazerOrder() {
         getMvpView().showLoadingView();
         HashMap<String, String> map = new HashMap<>();
-        map.put("app_key", AppEnvironment.getDeviceKey());
+        map.put("app_key", ConfigStore.getDeviceKey());
         map.put("product_id", mOrderPayInfo.getGoogle_pay_id());
         map.put("product_name", mOrderPayInfo.getProduct_name());
         map.put("pay_rmb", mOrderPayInfo.getPay_amount());
@@ -348,7 +347,7 @@ public class PayPresenter extends BasePresenter<PayView> {
      */
     public void doRewardGooglePay(String googleId) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("app_key", AppEnvironment.getDeviceKey());
+        map.put("app_key", ConfigStore.getDeviceKey());
         map.put("resource_id", mResourceId);
         map.put("product_id", googleId);
         map.put("product_name", mOrderPayInfo.getProduct_name());
@@ -382,7 +381,7 @@ public class PayPresenter extends BasePresenter<PayView> {
      */
     public void doSamsungPay() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("app_key", AppEnvironment.getDeviceKey());
+        map.put("app_key", ConfigStore.getDeviceKey());
         map.put("resource_id", mResourceId);
         map.put("product_id", mOrderPayInfo.getGoogle_pay_id());
         map.put("product_name", mOrderPayInfo.getProduct_name());
@@ -422,7 +421,7 @@ public class PayPresenter extends BasePresenter<PayView> {
     public void doSendToGooogle(String orderId, String googleOderId, String purchaseToken, String purchaseData) {
         HashMap<String, String> map = new HashMap<>();
         map.put("resource_id", mResourceId);
-        map.put("app_id", AppEnvironment.getDeviceKey());
+        map.put("app_id", ConfigStore.getDeviceKey());
         map.put("package_name", AppInfoHelper.getInstance().getPackageName(SdkInitializer.appContext));
         map.put("purchaseData", googleOderId);
         map.put("signatureData", purchaseToken);
@@ -583,8 +582,8 @@ public class PayPresenter extends BasePresenter<PayView> {
         String term = "terminal";
 
         map.put(af,value+"&"+channel+"="+"mgsdk"
-                +"&"+_res+"="+AppEnvironment.getScreenSize()
-                +"&"+_appver+"="+AppEnvironment.getDeviceSerial()
+                +"&"+_res+"="+ConfigStore.getScreenSize()
+                +"&"+_appver+"="+ConfigStore.getDeviceSerial()
                 +"&"+_mfr+"="+android.os.Build.MANUFACTURER
                 +"&"+_os+"="+"android"
                 +"&"+_osver+"="+Build.VERSION.RELEASE
@@ -594,8 +593,8 @@ public class PayPresenter extends BasePresenter<PayView> {
                 +"&"+_wifi+"="+NetworkUtil.getWifiState(SdkInitializer.appContext)
                 +"&"+platform+"="+"android"
                 +"&"+itemid+"="+mOrderPayInfo.getGoogle_pay_id()
-                +"&"+bundle_name+"="+AppEnvironment.getAppName()
-                +"&"+bundle_id+"="+ AppEnvironment.getPackageName()
+                +"&"+bundle_name+"="+ConfigStore.getAppName()
+                +"&"+bundle_id+"="+ ConfigStore.getPackageName()
                 +"&"+did+"="+UserInfoOperateUtil.getAppEquip());
     }
 }

@@ -1,7 +1,7 @@
 package com.solmera.pay.google.billing;
 
-import com.sdk.common.report.PayReporter;
-import com.sdk.common.util.LogUtils;
+import app.sdk.track.EventTracker2;
+import app.util.AppLogger;
 import app.util.ToastUtils;
 
 import android.app.Activity;
@@ -60,7 +60,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                 int result = billingResult.getResponseCode();
                 if (result == BillingClient.BillingResponseCode.OK) {
                     if (skuDetailsList == null || skuDetailsList.size() < 1) {
-                        PayReporter.report("", CurrencyBean.KRW_TYPE, "", 1, "", "google not found sku");
+                        EventTracker2.trackPayFailed("", CurrencyBean.KRW_TYPE, "", 1, "", "google not found sku");
                         PayCallBack mCallBack = PayDelegate.mCallBack;
                         if (mCallBack != null) {
                             mCallBack.onPayFailure("100022", "Please check your skuId.");
@@ -87,11 +87,11 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                 int result = billingResult.getResponseCode();
                 if (result == BillingClient.BillingResponseCode.OK) {
                     for (SkuDetails skuDetails : skuDetailsList) {
-                        mSkuDetailsMap.put(skuDetails.a(), skuDetails);
+                        mSkuDetailsMap.put(skuDetails.getSku(), skuDetails);
                     }
                     queryPurchases();
                 } else {
-                    PayReporter.report("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "querySkuDetailsAsync: " + billingResult.getResponseCode());
+                    EventTracker2.trackPayFailed("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "querySkuDetailsAsync: " + billingResult.getResponseCode());
                     ToastUtils.show(mActivity, "google service fail ");
                     mActivity.finish();
                 }
@@ -110,7 +110,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
             }
         } else {
             ToastUtils.show(mActivity, "Pay exception,Please back to game.");
-            PayReporter.report("", CurrencyBean.KRW_TYPE, "", 1, "", "mBillingListener is null ");
+            EventTracker2.trackPayFailed("", CurrencyBean.KRW_TYPE, "", 1, "", "mBillingListener is null ");
         }
     }
 
@@ -120,7 +120,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
             Purchase.PurchasesResult purchaseResult = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
             if (mBillingListener != null) {
                 if (purchaseResult != null && purchaseResult.getPurchasesList() != null && purchaseResult.getPurchasesList().size() > 0) {
-                    if (!purchaseResult.getPurchasesList().get(0).f()) {
+                    if (!purchaseResult.getPurchasesList().get(0).isAcknowledged()) {
                         mBillingListener.onQueryPurchasesFinished(purchaseResult.getPurchasesList());
                     } else {
                         mBillingListener.onQueryPurchasesFinished(null);
@@ -131,7 +131,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                 }
             } else {
                 ToastUtils.show(mActivity, "Pay exception,Please back to game.");
-                PayReporter.report("", CurrencyBean.KRW_TYPE, "", 1, "", "mBillingListener is null ");
+                EventTracker2.trackPayFailed("", CurrencyBean.KRW_TYPE, "", 1, "", "mBillingListener is null ");
             }
 
         } else {
@@ -147,7 +147,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
      */
     public void acknowledgePurchase(final Purchase purchase) {
         AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                .a(purchase.c())
+                .setPurchaseToken(purchase.getPurchaseToken())
                 .build();
         billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
             @Override
@@ -178,7 +178,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
         };
         ConsumeParams consumeParams =
                 ConsumeParams.newBuilder()
-                        .a(purchaseToken)
+                        .setPurchaseToken(purchaseToken)
                         .build();
         billingClient.consumeAsync(consumeParams, listener);
 
@@ -225,7 +225,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
         } catch (Exception e) {
             ToastUtils.show(mActivity, e.getMessage());
             e.printStackTrace();
-            LogUtils.error(e.getMessage());
+            AppLogger.error(e.getMessage());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.app.login_ky.ui.login.adapter;
 
-import sdk.ky.common.page.BasePage;
+import app.core.BasePage;
 import app.util.AppIdUtil;
 import app.util.ClickGuard;
 import app.util.ResourceUtils;

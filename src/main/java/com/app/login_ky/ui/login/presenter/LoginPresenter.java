@@ -8,12 +8,12 @@ import app.sdk.track.EventTracker2;
 import app.util.LogUtils;
 import app.util.PasswordEncryptor;
 import app.util.ResourceUtils;
-import app.config.ConfigStore;
+import app.util.config.ConfigStore;
 
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.app.commom_ky.base.presenter.BasePresenter;
+import com.app.commom_ky.base.mvp.BasePresenter;
 import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.entity.login.ErrorLoginBean;
 import com.app.commom_ky.entity.login.LoginBean;

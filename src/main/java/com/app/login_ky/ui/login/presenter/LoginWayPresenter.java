@@ -1,15 +1,15 @@
 package com.app.login_ky.ui.login.presenter;
 
 import app.sdk.core.http.api.ApiConfig;
-import app.sdk.core.page.BasePage;
-import app.config.ConfigStore;
+import app.core.BasePage;
+import app.util.config.ConfigStore;
 
 import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.commom_ky.base.presenter.BasePresenter;
+import com.app.commom_ky.base.mvp.BasePresenter;
 import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.login_ky.ui.login.adapter.LoginWayAdapter;

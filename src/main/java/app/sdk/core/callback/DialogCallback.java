@@ -1,0 +1,8 @@
+package app.sdk.core.callback;
+
+public interface DialogCallback {
+
+    void onConfirm();
+
+    void onCancel();
+}

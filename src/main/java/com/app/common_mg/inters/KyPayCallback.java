@@ -1,0 +1,7 @@
+package com.app.common_mg.inters;
+
+public interface KyPayCallback {
+
+    void onPaySuccess();
+    void onPayFailure(String code, String msg);
+}

@@ -1,0 +1,26 @@
+package com.app.login_ky.ui.login.view;
+
+import com.app.commom_ky.base.mvp.BaseView;
+import com.app.commom_ky.entity.login.LoginBean;
+
+/**
+ * View of LoginPresenter. LoginPresenter calls onLoginSuccess/resetLoginState; some views implement onLoginResult.
+ */
+public interface LoginView extends BaseView {
+
+    default void onLoginResult(String title, String message, LoginBean bean) {
+    }
+
+    default void onLoginSuccess(String account, String accountType, LoginBean bean) {
+        onLoginResult(account, accountType, bean);
+    }
+
+    default void onGuestLogin() {
+    }
+
+    default void resetLoginState() {
+    }
+
+    default void showProtocolDialog() {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for OkGo's HttpUtils: main-thread delivery.
+package com.lzy.okgo.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class HttpUtils {
+
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(runnable);
+        }
+    }
+}
