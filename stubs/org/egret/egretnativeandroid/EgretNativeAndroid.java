@@ -34,6 +34,8 @@ public class EgretNativeAndroid {
     private final FrameLayout rootFrameLayout;
     private final Map<String, INativePlayer.INativeInterface> interfaces = new ConcurrentHashMap<>();
     private final List<Map.Entry<String, String>> externalCalls = new ArrayList<>();
+    private String gameUrl;
+    private boolean paused, exited;
 
     public EgretNativeAndroid(Context context) {
         this.context = context;
@@ -48,6 +50,7 @@ public class EgretNativeAndroid {
 
     /** The game is never loaded (there is no JS engine); false only for a missing URL. */
     public boolean initialize(String gameUrl) {
+        this.gameUrl = gameUrl;
         return gameUrl != null && !gameUrl.isEmpty();
     }
 
@@ -67,12 +70,28 @@ public class EgretNativeAndroid {
     }
 
     public void pause() {
+        paused = true;
     }
 
     public void resume() {
+        paused = false;
     }
 
     public void exitGame() {
+        exited = true;
+    }
+
+    /** For tests: the URL given to initialize, or null. */
+    public String getGameUrl() {
+        return gameUrl;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isExited() {
+        return exited;
     }
 
     /** For tests: every (name, message) the app sent to the game script, oldest first. */
