@@ -205,4 +205,23 @@ public class GameHost {
             throw new AssertionError(e);
         }
     }
+
+    /** The player answers the permission request MainActivity made; the engine is read again. */
+    public void answerPermission(boolean grant) {
+        String permission = shadowOf(activity).getLastRequestedPermission().requestedPermissions[0];
+        if (grant) {
+            shadowOf(app).grantPermissions(permission);
+        }
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[] {permission}, new int[] {grant ? 0 : -1});
+        engine = org.robolectric.util.ReflectionHelpers.getField(activity, "nativeAndroid");
+        idle();
+    }
+
+    /** The backend on its default port 18080 (the app setting sdk_base_url), the device set up, the app not started yet. */
+    public static GameHost onDefaultPort(boolean grantPhoneState) {
+        GameHost host = new GameHost(new BackendServer().start());
+        host.setUp(grantPhoneState);
+        return host;
+    }
 }
