@@ -12,13 +12,20 @@ import java.util.Map;
  */
 public abstract class ApiResultHandler {
 
+    /** The presenter's view, for the defaults below; null for the loaders without a view. */
+    protected BaseView attachedView;
+
     public abstract void onLoadDataSuccess(ApiConfig.ApiTag tag, BaseApiResponse response);
 
     public void onLoadDataSuccess(ApiConfig.ApiTag tag, BaseApiResponse response, Map<String, String> params) {
         onLoadDataSuccess(tag, response);
     }
 
+    /** Shows the server's message to the player; the subclasses call super, then dismiss their loading view. */
     public void loadDataFail(ApiConfig.ApiTag tag, int code, Map<String, String> params, String msg) {
+        if (attachedView != null) {
+            attachedView.showToast(msg);
+        }
     }
 
     public void loadDataFail(ApiConfig.ApiTag tag, int code, Map<String, String> params, String msg, BaseApiResponse response) {

@@ -12,6 +12,7 @@ public abstract class BasePresenter<V extends BaseView> extends ApiResultHandler
 
     public BasePresenter(V mvpView) {
         this.mvpView = mvpView;
+        attachedView = mvpView;
     }
 
     public V getMvpView() {
