@@ -11,6 +11,7 @@ import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
 
@@ -19,15 +20,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.sdk.core.http.api.ApiConfig;
 import app.standin.BackendServer;
+import app.util.ClickGuard;
 import app.util.ResourceUtils;
 
 /**
@@ -204,5 +208,55 @@ public class GameHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The newest dialog still showing (a closed loading dialog shown after the page does not hide it), or null. */
+    public Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The view with the resource id {@code idName} in {@link #topDialog()}. */
+    public View topView(String idName) {
+        assertTrue("no dialog showing", topDialog() != null);
+        View view = inTopDialog(idName);
+        assertTrue("no view " + idName, view != null);
+        return view;
+    }
+
+    /** True when {@link #topDialog()} holds a view with the resource id {@code idName} (its page is shown). */
+    public boolean shows(String idName) {
+        return inTopDialog(idName) != null;
+    }
+
+    /** The player taps {@code idName} in {@link #topDialog()}, a while after the last tap (past the SDK's double-tap guard). */
+    public void tap(String idName) {
+        try {
+            Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(idName + " not clickable", topView(idName).performClick());
+        idle();
+    }
+
+    /** Text of the SDK's last toast (ToastUtils shows it 50 ms after the call), or null. */
+    public String toast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Toast toast = ShadowToast.getLatestToast();
+        View text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(ResourceUtils.getIdId("toast_text_tv"));
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+
+    private View inTopDialog(String idName) {
+        Dialog dialog = topDialog();
+        return dialog == null ? null : dialog.getWindow().getDecorView().findViewById(ResourceUtils.getIdId(idName));
     }
 }
