@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
 
@@ -19,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -204,5 +208,25 @@ public class GameHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The shown view with the resource id {@code idName} in the newest window that has one (the float ball is a window of its own), or null. */
+    public View windowView(String idName) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(ResourceUtils.getIdId(idName));
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the SDK's last toast (ToastUtils shows it 50 ms after the call). */
+    public String toast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Toast toast = ShadowToast.getLatestToast();
+        assertTrue("no toast", toast != null);
+        return ((TextView) toast.getView().findViewById(ResourceUtils.getIdId("toast_text_tv"))).getText().toString();
     }
 }
