@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -235,6 +236,18 @@ public class GameHost {
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing()) {
                 return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with the resource id {@code idName} in the newest window that has one (the float ball is a window of its own), or null. */
+    public View windowView(String idName) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(ResourceUtils.getIdId(idName));
+            if (view != null && view.isShown()) {
+                return view;
             }
         }
         return null;
