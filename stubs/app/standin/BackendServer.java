@@ -186,10 +186,24 @@ public class BackendServer {
         return orders.get(orderId);
     }
 
+    /** All accounts, oldest first. */
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
     /** User by user_id, username or bound email, or null. */
     public synchronized User user(String key) {
         User u = users.get(key);
         return u != null ? u : findUser(key);
+    }
+
+    /** An account as user/register leaves it: {@code pass} is the hash the SDK sends. */
+    public synchronized User register(String name, String pass) {
+        User u = newUser("10");
+        u.username = name;
+        u.pass = pass;
+        if (name.contains("@")) u.email = name;
+        return u;
     }
 
     /** Guest user of a device (the `equip` param), or null. */
@@ -277,11 +291,7 @@ public class BackendServer {
             case "user/register": {
                 String name = need(p, "username"), pass = need(p, "pass");
                 if (findUser(name) != null) throw new Fail(ERR_TAKEN, "this account name is already taken");
-                User u = newUser("10");
-                u.username = name;
-                u.pass = pass;
-                if (name.contains("@")) u.email = name;
-                return ok(loginBean(u, true));
+                return ok(loginBean(register(name, pass), true));
             }
             case "user/login": {
                 User u = findUser(need(p, "username"));
