@@ -10,7 +10,10 @@ import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
 
@@ -18,10 +21,14 @@ import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -204,5 +211,135 @@ public class GameHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+    /** The dialog on top among those still showing (a closed loading dialog leaves the page under it on top), or null. */
+    public Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The view with the resource id {@code idName} in {@link #topDialog()}. */
+    public View find(String idName) {
+        Dialog dialog = topDialog();
+        assertTrue("no dialog showing", dialog != null);
+        View view = dialog.getWindow().getDecorView().findViewById(ResourceUtils.getIdId(idName));
+        assertTrue("no view " + idName, view != null);
+        return view;
+    }
+
+    public void enter(String idName, String text) {
+        ((TextView) find(idName)).setText(text);
+    }
+
+    /** A tap as a player makes it, on {@link #find}: after the SDK's double-tap guard (app.util.ClickGuard, 500 ms) lets taps through. */
+    public void tap(String idName) {
+        waitFor(() -> System.currentTimeMillis() - lastGuardedClick() >= 500);
+        assertTrue(idName + " not clickable", find(idName).performClick());
+        idle();
+    }
+
+    private static long lastGuardedClick() {
+        try {
+            Field field = Class.forName("app.util.ClickGuard").getDeclaredField("lastClickTime");
+            field.setAccessible(true);
+            return field.getLong(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view showing {@code text} in {@link #topDialog()}, once it shows, as {@link #tap} does. */
+    public void tapText(String text) {
+        waitFor(() -> topDialog() != null && withText(topDialog().getWindow().getDecorView(), text) != null);
+        waitFor(() -> System.currentTimeMillis() - lastGuardedClick() >= 500);
+        assertTrue(text + " not clickable", withText(topDialog().getWindow().getDecorView(), text).performClick());
+        idle();
+    }
+
+    /** The view under {@code view} showing {@code text}, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast shown (the SDK posts its toasts 50 ms late), or null. */
+    public String toast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** The content of the popup window shown last (e.g. a drop-down list), or null. */
+    public View popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    /** A later start in a new process, once the requests in flight are answered: as {@link #restart()}, and what the
+     *  ended process left goes with it (its pending messages and dialogs, the lifecycle callbacks it registered on the Application);
+     *  the Application's onCreate runs again. */
+    public MainActivity newProcess() {
+        settle();
+        controller.pause().stop().destroy();
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
+        ShadowDialog.reset();
+        try {
+            Field field = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+            field.setAccessible(true);
+            ((List<?>) field.get(app)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        resetProcess();
+        ApiConfig.setBaseUrl(server.baseUrl());
+        app.onCreate();
+        return launch();
+    }
+
+    /** Waits until the requests in flight are answered and their answers handled on the main thread. */
+    public void settle() {
+        waitFor(() -> !requestInFlight());
+        idle();
+    }
+
+    /** True while a thread of the OkGo stand-in still waits for the server (or, unnamed, has not begun to run yet). */
+    private static boolean requestInFlight() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getValue().length == 0 && thread.getKey().getName().startsWith("Thread-")) {
+                return true;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.lzy.okgo.request.base.Request")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
