@@ -18,7 +18,9 @@ public interface LoginView extends BaseView {
     default void onGuestLogin() {
     }
 
+    /** After a failed login; the auto login's view (LoginFlowCallback) opens the login page again. */
     default void resetLoginState() {
+        showProtocolDialog();
     }
 
     default void showProtocolDialog() {
