@@ -88,14 +88,14 @@ public class AccountManager {
 
             @Override
             public void onDeleteResult(int code, DeleteInfo deleteInfo) {
-                if (code == 7) {
-                    SdkInitializer.initialized = true;
-                }
+
             }
 
             @Override
             public void onDeleteError(int code) {
-
+                if (code == 7) {
+                    SdkInitializer.initialized = true;
+                }
             }
 
             @Override
