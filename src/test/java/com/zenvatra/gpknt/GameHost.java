@@ -212,6 +212,7 @@ public class GameHost {
             throw new AssertionError(e);
         }
     }
+
     /** The dialog on top among those still showing (a closed loading dialog leaves the page under it on top), or null. */
     public Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -227,7 +228,7 @@ public class GameHost {
     public View find(String idName) {
         Dialog dialog = topDialog();
         assertTrue("no dialog showing", dialog != null);
-        View view = dialog.getWindow().getDecorView().findViewById(ResourceUtils.getIdId(idName));
+        View view = dialog.findViewById(ResourceUtils.getIdId(idName));
         assertTrue("no view " + idName, view != null);
         return view;
     }
@@ -236,34 +237,34 @@ public class GameHost {
         ((TextView) find(idName)).setText(text);
     }
 
-    /** A tap as a player makes it, on {@link #find}: after the SDK's double-tap guard (app.util.ClickGuard, 500 ms) lets taps through. */
+    /** Taps {@link #find}{@code (idName)} as a player does: after the SDK's double-tap guard (ClickGuard, 500 ms) lets taps through. */
     public void tap(String idName) {
-        waitFor(() -> System.currentTimeMillis() - lastGuardedClick() >= 500);
-        assertTrue(idName + " not clickable", find(idName).performClick());
-        idle();
+        tap(find(idName));
     }
 
-    private static long lastGuardedClick() {
-        try {
-            Field field = Class.forName("app.util.ClickGuard").getDeclaredField("lastClickTime");
-            field.setAccessible(true);
-            return field.getLong(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Taps the view showing {@code text} in {@link #topDialog()}, once it shows, as {@link #tap} does. */
+    /** Taps the view showing {@code text} in {@link #topDialog()}, once it shows, as {@link #tap(String)} does. */
     public void tapText(String text) {
         waitFor(() -> topDialog() != null && withText(topDialog().getWindow().getDecorView(), text) != null);
-        waitFor(() -> System.currentTimeMillis() - lastGuardedClick() >= 500);
-        assertTrue(text + " not clickable", withText(topDialog().getWindow().getDecorView(), text).performClick());
+        tap(withText(topDialog().getWindow().getDecorView(), text));
+    }
+
+    private void tap(View view) {
+        waitFor(() -> {
+            try {
+                Field last = Class.forName("app.util.ClickGuard").getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                return System.currentTimeMillis() - last.getLong(null) >= 500;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(view + " not clickable", view.performClick());
         idle();
     }
 
-    /** The view under {@code view} showing {@code text}, or null. */
+    /** The first view under {@code view} (itself included) showing {@code text}, or any text if null; or null. */
     public static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text == null || text.contentEquals(((TextView) view).getText()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -279,20 +280,7 @@ public class GameHost {
     public String toast() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : firstText(toast.getView());
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = firstText(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
+        return toast == null ? null : ((TextView) withText(toast.getView(), null)).getText().toString();
     }
 
     /** The content of the popup window shown last (e.g. a drop-down list), or null. */
@@ -302,17 +290,17 @@ public class GameHost {
     }
 
     /** A later start in a new process, once the requests in flight are answered: as {@link #restart()}, and what the
-     *  ended process left goes with it (its pending messages and dialogs, the lifecycle callbacks it registered on the Application);
-     *  the Application's onCreate runs again. */
+     *  ended process left goes with it (its pending messages and dialogs, the lifecycle callbacks it registered on the
+     *  Application); the Application's onCreate runs again. */
     public MainActivity newProcess() {
         settle();
         controller.pause().stop().destroy();
         ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
         ShadowDialog.reset();
         try {
-            Field field = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
-            field.setAccessible(true);
-            ((List<?>) field.get(app)).clear();
+            Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+            callbacks.setAccessible(true);
+            ((List<?>) callbacks.get(app)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -324,22 +312,20 @@ public class GameHost {
 
     /** Waits until the requests in flight are answered and their answers handled on the main thread. */
     public void settle() {
-        waitFor(() -> !requestInFlight());
-        idle();
-    }
-
-    /** True while a thread of the OkGo stand-in still waits for the server (or, unnamed, has not begun to run yet). */
-    private static boolean requestInFlight() {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getValue().length == 0 && thread.getKey().getName().startsWith("Thread-")) {
-                return true;
-            }
-            for (StackTraceElement frame : thread.getValue()) {
-                if (frame.getClassName().startsWith("com.lzy.okgo.request.base.Request")) {
-                    return true;
+        waitFor(() -> {
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                // an OkGo stand-in thread waiting for the server, or an unnamed one not yet running
+                if (thread.getValue().length == 0 && thread.getKey().getName().startsWith("Thread-")) {
+                    return false;
+                }
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith("com.lzy.okgo.request.base.Request")) {
+                        return false;
+                    }
                 }
             }
-        }
-        return false;
+            return true;
+        });
+        idle();
     }
 }

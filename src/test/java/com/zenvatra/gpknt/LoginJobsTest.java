@@ -24,6 +24,7 @@ import app.standin.BackendServer;
 import app.util.PasswordEncryptor;
 import app.util.ResourceUtils;
 
+/** Login jobs J3, J6, L1-L6: the game script, the SDK's login pages and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private GameHost host;
