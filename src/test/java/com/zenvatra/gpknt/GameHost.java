@@ -11,6 +11,8 @@ import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,7 +22,9 @@ import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -230,7 +234,7 @@ public class GameHost {
         return host;
     }
 
-    /** The newest dialog still showing (a closed loading dialog shown after the page does not hide it), or null. */
+    /** The dialog on top among those still showing (a closed loading dialog leaves the page under it on top), or null. */
     public Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
@@ -254,6 +258,58 @@ public class GameHost {
     }
 
     /** The view with the resource id {@code idName} in {@link #topDialog()}. */
+    public View find(String idName) {
+        Dialog dialog = topDialog();
+        assertTrue("no dialog showing", dialog != null);
+        View view = dialog.findViewById(ResourceUtils.getIdId(idName));
+        assertTrue("no view " + idName, view != null);
+        return view;
+    }
+
+    public void enter(String idName, String text) {
+        ((TextView) find(idName)).setText(text);
+    }
+
+    /** Taps {@link #find}{@code (idName)} as a player does: after the SDK's double-tap guard (ClickGuard, 500 ms) lets taps through. */
+    public void tap(String idName) {
+        tap(find(idName));
+    }
+
+    /** Taps the view showing {@code text} in {@link #topDialog()}, once it shows, as {@link #tap(String)} does. */
+    public void tapText(String text) {
+        waitFor(() -> topDialog() != null && withText(topDialog().getWindow().getDecorView(), text) != null);
+        tap(withText(topDialog().getWindow().getDecorView(), text));
+    }
+
+    private void tap(View view) {
+        waitFor(() -> {
+            try {
+                Field last = Class.forName("app.util.ClickGuard").getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                return System.currentTimeMillis() - last.getLong(null) >= 500;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(view + " not clickable", view.performClick());
+        idle();
+    }
+
+    /** The first view under {@code view} (itself included) showing {@code text}, or any text if null; or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view with the resource id {@code idName} in {@link #topDialog()}. */
     public View topView(String idName) {
         assertTrue("no dialog showing", topDialog() != null);
         View view = inTopDialog(idName);
@@ -266,29 +322,61 @@ public class GameHost {
         return inTopDialog(idName) != null;
     }
 
-    /** The player taps {@code idName} in {@link #topDialog()}, a while after the last tap (past the SDK's double-tap guard). */
-    public void tap(String idName) {
-        try {
-            Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        assertTrue(idName + " not clickable", topView(idName).performClick());
-        idle();
-    }
-
-    /** Text of the SDK's last toast (ToastUtils shows it 50 ms after the call), or null. */
-    public String toast() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Toast toast = ShadowToast.getLatestToast();
-        View text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(ResourceUtils.getIdId("toast_text_tv"));
-        return text == null ? null : ((TextView) text).getText().toString();
-    }
-
     private View inTopDialog(String idName) {
         Dialog dialog = topDialog();
         return dialog == null ? null : dialog.getWindow().getDecorView().findViewById(ResourceUtils.getIdId(idName));
+    }
+
+    /** The text of the last toast shown (the SDK posts its toasts 50 ms late), or null. */
+    public String toast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) withText(toast.getView(), null)).getText().toString();
+    }
+
+    /** The content of the popup window shown last (e.g. a drop-down list), or null. */
+    public View popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    /** A later start in a new process, once the requests in flight are answered: as {@link #restart()}, and what the
+     *  ended process left goes with it (its pending messages and dialogs, the lifecycle callbacks it registered on the
+     *  Application); the Application's onCreate runs again. */
+    public MainActivity newProcess() {
+        settle();
+        controller.pause().stop().destroy();
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
+        ShadowDialog.reset();
+        try {
+            Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+            callbacks.setAccessible(true);
+            ((List<?>) callbacks.get(app)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        resetProcess();
+        ApiConfig.setBaseUrl(server.baseUrl());
+        app.onCreate();
+        return launch();
+    }
+
+    /** Waits until the requests in flight are answered and their answers handled on the main thread. */
+    public void settle() {
+        waitFor(() -> {
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                // an OkGo stand-in thread waiting for the server, or an unnamed one not yet running
+                if (thread.getValue().length == 0 && thread.getKey().getName().startsWith("Thread-")) {
+                    return false;
+                }
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith("com.lzy.okgo.request.base.Request")) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        });
+        idle();
     }
 }
