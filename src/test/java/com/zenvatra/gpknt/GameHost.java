@@ -3,10 +3,12 @@ package com.zenvatra.gpknt;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.view.View;
@@ -202,6 +204,22 @@ public class GameHost {
                 }
             }
         } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Launches the Activity the app last asked to start, as the system would; null if it asked for none. */
+    public Activity startNext() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity started = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return started;
+        } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
