@@ -13,6 +13,7 @@ import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
 
@@ -21,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -222,5 +225,16 @@ public class GameHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text of the last toast, once the SDK's delayed toasts are out: plain, or in the SDK's toast layout. */
+    public String lastToast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        View text = toast.getView().findViewById(ResourceUtils.getIdId("toast_text_tv"));
+        return text instanceof TextView ? ((TextView) text).getText().toString() : null;
     }
 }
