@@ -52,6 +52,7 @@ public class GameHost {
             "app.report.EventSink", "app.util.ToastUtils", "com.app.commom_ky.view.KyToast",
             "app.sdk.track.EventTracker2", "com.zenvatra.gpknt.MainActivity",
             "com.twitter.sdk.android.core.Twitter", "com.twitter.sdk.android.core.identity.TwitterAuthClient",
+            "app.util.ClickGuard",
     };
 
     public final BackendServer server;

@@ -164,7 +164,8 @@ public class PayJobsTest {
         host.script("pay", message);
         Activity page = host.startNext();
         assertTrue(page instanceof PayCenterActivity);
-        host.waitFor(() -> host.dialog() == null); // the page's loading view goes once the order is made
+        // the page's loading view goes once the stand-in's order is back
+        host.waitFor(() -> !host.server.orders().isEmpty() && host.dialog() == null);
         return page;
     }
 
