@@ -45,7 +45,8 @@ import app.standin.BackendServer;
 /** J4 pay from the game, S2 rewards, S5 the upgrade offer after a purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
-    private static final String PAY = "r1;Hero;s1;Gems;gems_100;0.99;A1;lv#9;";
+    /** The script's 8 fields: role id, role name, server id, product name, product id, price, order id, extra. */
+    private static final String PAY = "r1;Hero;s1;Gems;gems_100;0.99;A1;lv#9";
     private static final BillingResult OK = BillingResult.newBuilder().setResponseCode(0).build();
 
     private final GameHost host = GameHost.start();
@@ -58,7 +59,7 @@ public class PayJobsTest {
     @Test
     public void payFromGameCreatesOrderAndOpensPlayBilling() {
         initAndLogin();
-        Activity page = payScreen(PAY + host.server.baseUrl() + "game/notify");
+        Activity page = payScreen(PAY + ";" + host.server.baseUrl() + "game/notify"); // 9th: notify url
 
         BackendServer.Order order = host.server.orders().get(0);
         assertEquals("gems_100", order.productId);
@@ -100,8 +101,7 @@ public class PayJobsTest {
     public void payMistakesAreRefusedWithTheirMessages() {
         host.script("pay", PAY);
         assertTrue(ShadowToast.showedToast("Sdk has not init"));
-        host.script("init", "cb");
-        host.waitFor(() -> host.sentToScript("cb") != null);
+        init();
         host.script("pay", PAY);
         assertTrue(ShadowToast.showedToast("Not logged in"));
 
@@ -131,8 +131,7 @@ public class PayJobsTest {
 
     @Test
     public void rewardMistakesAreReportedWithTheirMessages() {
-        host.script("init", "cb");
-        host.waitFor(() -> host.sentToScript("cb") != null);
+        init();
         assertEquals("[10000 You haven't signed in yet]", reward(payInfo("G1")).toString());
 
         login();
@@ -147,9 +146,13 @@ public class PayJobsTest {
     // ---- helpers ----
 
     private void initAndLogin() {
+        init();
+        login();
+    }
+
+    private void init() {
         host.script("init", "cb");
         host.waitFor(() -> host.sentToScript("cb") != null);
-        login();
     }
 
     private void login() {
