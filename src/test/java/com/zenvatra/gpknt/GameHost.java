@@ -3,10 +3,12 @@ package com.zenvatra.gpknt;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.view.View;
@@ -56,6 +58,7 @@ public class GameHost {
             "app.report.EventSink", "app.util.ToastUtils", "com.app.commom_ky.view.KyToast",
             "app.sdk.track.EventTracker2", "com.zenvatra.gpknt.MainActivity",
             "com.twitter.sdk.android.core.Twitter", "com.twitter.sdk.android.core.identity.TwitterAuthClient",
+            "app.util.ClickGuard",
     };
 
     public final BackendServer server;
@@ -378,5 +381,32 @@ public class GameHost {
             return true;
         });
         idle();
+    }
+
+    /** Launches the Activity the app last asked to start, as the system would; null if it asked for none. */
+    public Activity startNext() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity started = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the last toast, once the SDK's delayed toasts are out: plain, or in the SDK's toast layout. */
+    public String lastToast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        View text = toast.getView().findViewById(ResourceUtils.getIdId("toast_text_tv"));
+        return text instanceof TextView ? ((TextView) text).getText().toString() : null;
     }
 }
