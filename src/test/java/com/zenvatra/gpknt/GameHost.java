@@ -205,4 +205,74 @@ public class GameHost {
             throw new AssertionError(e);
         }
     }
+
+    /** Clicks like a player who pauses between taps: the SDK ignores a tap within 500 ms of its last one (ClickGuard). */
+    public void tap(String idName) {
+        pauseBetweenTaps();
+        click(idName);
+    }
+
+    private void pauseBetweenTaps() {
+        try {
+            Field field = Class.forName("app.util.ClickGuard").getDeclaredField("lastClickTime");
+            field.setAccessible(true);
+            long last = field.getLong(null);
+            waitFor(() -> System.currentTimeMillis() - last >= 500);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Makes the newest dialog still showing the one on top again, once a passing dialog (loading) has closed. */
+    public void uncover() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                ShadowDialog.setLatestDialog(shadowOf(shown.get(i)));
+                return;
+            }
+        }
+    }
+
+    /** Taps (see {@link #tap}) the view showing {@code text} in the dialog on top (rows of a list have no id of their own). */
+    public void clickText(String text) {
+        pauseBetweenTaps();
+        View view = withText(dialog().getWindow().getDecorView(), text);
+        assertTrue("no view shows " + text, view != null && view.performClick());
+        idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Text of the last toast (the SDK posts its toasts 50 ms late and draws its own view), or null. */
+    public String toast() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView text = toast.getView() == null ? null : toast.getView().findViewById(ResourceUtils.getIdId("toast_text_tv"));
+        return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The Activity the app asked to start last, created and shown as the system does. */
+    public <T extends android.app.Activity> T started(Class<T> type) {
+        android.content.Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", intent != null
+                && type.getName().equals(intent.getComponent().getClassName()));
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return started;
+    }
 }
