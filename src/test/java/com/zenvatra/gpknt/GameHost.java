@@ -266,7 +266,7 @@ public class GameHost {
         return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
-    /** The Activity the app asked to start last, created and shown as the system does. */
+    /** The next Activity the app asked to start (the oldest not taken yet), created and shown as the system does. */
     public <T extends android.app.Activity> T started(Class<T> type) {
         android.content.Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue("no " + type.getSimpleName() + " started", intent != null
