@@ -112,7 +112,7 @@ public class EventUpgradeJobsTest {
     public void customerServiceOpensOnlyWhenLoggedIn() {
         init();
         SolmeRaSdk.goCustomerService(host.activity);
-        assertEquals("not login", host.lastToast());
+        assertEquals("not login", host.toast());
         assertNull(host.dialog());
 
         login();
@@ -124,7 +124,6 @@ public class EventUpgradeJobsTest {
     // ---- helpers ----
 
     private void init() {
-        host.controller.windowFocusChanged(true); // as a device does once the game's window shows
         host.script("init", "cb");
         host.waitFor(() -> host.sentToScript("cb") != null);
     }

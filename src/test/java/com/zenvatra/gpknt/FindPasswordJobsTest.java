@@ -46,7 +46,7 @@ public class FindPasswordJobsTest {
         host.waitFor(() -> host.sentToScript("cb") != null);
         host.script("login", "lcb");
         openLoginPage();
-        host.tap("forget_pwd_tv");
+        host.click("forget_pwd_tv");
     }
 
     @After
@@ -63,7 +63,7 @@ public class FindPasswordJobsTest {
         host.waitFor(() -> host.shows("ky_text_content"));
         assertEquals("Your new password has been set", text("ky_text_content"));
 
-        host.tap("ky_button_confirm");
+        host.click("ky_button_confirm");
         openLoginPage();
         login("oldpass1");
         toastSays("wrong password");
@@ -86,7 +86,7 @@ public class FindPasswordJobsTest {
     public void unknownAccountWrongCodeAndMismatchedPasswordsAreRefused() {
         tab("ky_forget_pwd_tab_layout", 1);
         type("ky_edit_email_input", "nobody@example.com");
-        host.tap("ky_button_next");
+        host.click("ky_button_next");
         toastSays("no account is bound to this email");
 
         next("ky_edit_email_input", EMAIL, "ky_find_pwd_tab_layout");
@@ -94,7 +94,7 @@ public class FindPasswordJobsTest {
         assertEquals(MOBILE, text("ky_text_bind_phone"));
         String code = sendCode(MOBILE);
         type("ky_edit_code_input", "12345");
-        host.tap("ky_button_next");
+        host.click("ky_button_next");
         toastSays("wrong verification code");
 
         next("ky_edit_code_input", code, "ky_edit_new_pwd_input");
@@ -112,44 +112,44 @@ public class FindPasswordJobsTest {
 
     /** Taps "send code" and reads the code where the player would: in the mailbox or phone of {@code target}. */
     private String sendCode(String target) {
-        host.tap("ky_button_send_code");
+        host.click("ky_button_send_code");
         toastSays("Verification code sent");
         return host.server.lastCode(target);
     }
 
     private void openLoginPage() {
         host.waitFor(() -> host.shows("login_way_img_icon"));
-        host.tap("login_way_img_icon");
+        host.click("login_way_img_icon");
     }
 
     private void login(String password) {
         type("ky_edit_email_input", EMAIL);
         type("ky_edit_pwd_input", password);
-        host.tap("ky_button_login");
+        host.click("ky_button_login");
     }
 
     private void setPassword(String password, String confirm) {
         type("ky_edit_new_pwd_input", password);
         type("ky_edit_new_pwd_input_confirm", confirm);
-        host.tap("ky_button_confirm");
+        host.click("ky_button_confirm");
     }
 
     /** Types into {@code input}, taps "next" and waits for the page that holds {@code nextPage}. */
     private void next(String input, String text, String nextPage) {
         type(input, text);
-        host.tap("ky_button_next");
+        host.click("ky_button_next");
         host.waitFor(() -> host.shows(nextPage));
     }
 
     private void tab(String tabLayout, int index) {
-        assertTrue(((View) ((TabLayout) host.topView(tabLayout)).getTabAt(index).view).performClick());
+        assertTrue(((View) ((TabLayout) host.view(tabLayout)).getTabAt(index).view).performClick());
     }
 
     private void type(String id, String text) {
-        ((TextView) host.topView(id)).setText(text);
+        ((TextView) host.view(id)).setText(text);
     }
 
     private String text(String id) {
-        return ((TextView) host.topView(id)).getText().toString();
+        return ((TextView) host.view(id)).getText().toString();
     }
 }

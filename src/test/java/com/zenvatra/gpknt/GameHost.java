@@ -28,6 +28,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -100,9 +101,9 @@ public class GameHost {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
     }
 
-    /** Starts MainActivity, as the launcher does. */
+    /** Starts MainActivity, as the launcher does; its window gets the focus, as on a device. */
     public MainActivity launch() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         activity = controller.get();
         try {
             Field field = MainActivity.class.getDeclaredField("nativeAndroid");
@@ -115,11 +116,24 @@ public class GameHost {
         return activity;
     }
 
-    /** A later start of the app: the process ends (its memory goes, the stored data stays) and the launcher starts it again. */
+    /** A later start of the app in a new process, once the requests in flight are answered: what the ended process
+     *  kept in memory goes (its static state, pending messages and dialogs, the lifecycle callbacks it registered on the
+     *  Application), the stored data stays; the Application's onCreate runs again and the launcher starts the app. */
     public MainActivity restart() {
+        settle();
         controller.pause().stop().destroy();
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
+        ShadowDialog.reset();
+        try {
+            Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+            callbacks.setAccessible(true);
+            ((List<?>) callbacks.get(app)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         resetProcess();
         ApiConfig.setBaseUrl(server.baseUrl());
+        app.onCreate();
         return launch();
     }
 
@@ -161,27 +175,114 @@ public class GameHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The dialog on top, or null. */
+    /** The newest dialog still showing (a loading dialog that has closed leaves the page under it on top), or null. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The view with the resource id {@code idName} in the dialog on top. */
     public View view(String idName) {
-        Dialog dialog = dialog();
-        assertTrue("no dialog showing", dialog != null);
-        View view = dialog.getWindow().getDecorView().findViewById(ResourceUtils.getIdId(idName));
+        assertTrue("no dialog showing", dialog() != null);
+        View view = dialog().getWindow().getDecorView().findViewById(ResourceUtils.getIdId(idName));
         assertTrue("no view " + idName, view != null);
         return view;
+    }
+
+    /** True when the dialog on top holds a view with the resource id {@code idName} (its page is shown). */
+    public boolean shows(String idName) {
+        return dialog() != null && dialog().getWindow().getDecorView().findViewById(ResourceUtils.getIdId(idName)) != null;
     }
 
     public void type(String idName, String text) {
         ((TextView) view(idName)).setText(text);
     }
 
+    /** The player taps {@code idName} in the dialog on top. */
     public void click(String idName) {
-        assertTrue(idName + " not clickable", view(idName).performClick());
+        click(view(idName));
+    }
+
+    /** The player taps the view showing {@code text} in the dialog on top (rows of a list have no id), once it shows. */
+    public void clickText(String text) {
+        waitFor(() -> dialog() != null && withText(dialog().getWindow().getDecorView(), text) != null);
+        click(withText(dialog().getWindow().getDecorView(), text));
+    }
+
+    /** A tap as a player makes it: the SDK drops a tap within 500 ms of its last one (ClickGuard). */
+    private void click(View view) {
+        waitFor(() -> System.currentTimeMillis() - ReflectionHelpers.<Long>getStaticField(ClickGuard.class, "lastClickTime") >= 500);
+        assertTrue(view + " not clickable", view.performClick());
+        idle();
+    }
+
+    /** The first view under {@code view} (itself included) showing {@code text}, or any text if null; or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with the resource id {@code idName} in the newest window that has one (the float ball is a window of its own), or null. */
+    public View windowView(String idName) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(ResourceUtils.getIdId(idName));
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The content of the popup window shown last (e.g. a drop-down list), or null. */
+    public View popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    /** The text of the last toast, once the SDK's toasts (posted 50 ms late, in its own layout) are out; or null. */
+    public String toast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        View text = toast.getView().findViewById(ResourceUtils.getIdId("toast_text_tv"));
+        return text instanceof TextView ? ((TextView) text).getText().toString() : null;
+    }
+
+    /** The next Activity the app asked to start (the oldest not taken yet), created and shown as the system does. */
+    public <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", intent != null
+                && type.getName().equals(intent.getComponent().getClassName()));
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return started;
+    }
+
+    /** The player answers the permission request MainActivity made; the engine is read again. */
+    public void answerPermission(boolean grant) {
+        String permission = shadowOf(activity).getLastRequestedPermission().requestedPermissions[0];
+        if (grant) {
+            shadowOf(app).grantPermissions(permission);
+        }
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[] {permission}, new int[] {grant ? 0 : -1});
+        engine = ReflectionHelpers.getField(activity, "nativeAndroid");
         idle();
     }
 
@@ -218,150 +319,11 @@ public class GameHost {
         }
     }
 
-    /** The player answers the permission request MainActivity made; the engine is read again. */
-    public void answerPermission(boolean grant) {
-        String permission = shadowOf(activity).getLastRequestedPermission().requestedPermissions[0];
-        if (grant) {
-            shadowOf(app).grantPermissions(permission);
-        }
-        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
-                new String[] {permission}, new int[] {grant ? 0 : -1});
-        engine = org.robolectric.util.ReflectionHelpers.getField(activity, "nativeAndroid");
-        idle();
-    }
-
     /** The backend on its default port 18080 (the app setting sdk_base_url), the device set up, the app not started yet. */
     public static GameHost onDefaultPort(boolean grantPhoneState) {
         GameHost host = new GameHost(new BackendServer().start());
         host.setUp(grantPhoneState);
         return host;
-    }
-
-    /** The dialog on top among those still showing (a closed loading dialog leaves the page under it on top), or null. */
-    public Dialog topDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    /** The shown view with the resource id {@code idName} in the newest window that has one (the float ball is a window of its own), or null. */
-    public View windowView(String idName) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View view = windows.get(i).findViewById(ResourceUtils.getIdId(idName));
-            if (view != null && view.isShown()) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    /** The view with the resource id {@code idName} in {@link #topDialog()}. */
-    public View find(String idName) {
-        Dialog dialog = topDialog();
-        assertTrue("no dialog showing", dialog != null);
-        View view = dialog.findViewById(ResourceUtils.getIdId(idName));
-        assertTrue("no view " + idName, view != null);
-        return view;
-    }
-
-    public void enter(String idName, String text) {
-        ((TextView) find(idName)).setText(text);
-    }
-
-    /** Taps {@link #find}{@code (idName)} as a player does: after the SDK's double-tap guard (ClickGuard, 500 ms) lets taps through. */
-    public void tap(String idName) {
-        tap(find(idName));
-    }
-
-    /** Taps the view showing {@code text} in {@link #topDialog()}, once it shows, as {@link #tap(String)} does. */
-    public void tapText(String text) {
-        waitFor(() -> topDialog() != null && withText(topDialog().getWindow().getDecorView(), text) != null);
-        tap(withText(topDialog().getWindow().getDecorView(), text));
-    }
-
-    private void tap(View view) {
-        waitFor(() -> {
-            try {
-                Field last = Class.forName("app.util.ClickGuard").getDeclaredField("lastClickTime");
-                last.setAccessible(true);
-                return System.currentTimeMillis() - last.getLong(null) >= 500;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertTrue(view + " not clickable", view.performClick());
-        idle();
-    }
-
-    /** The first view under {@code view} (itself included) showing {@code text}, or any text if null; or null. */
-    public static View withText(View view, String text) {
-        if (view instanceof TextView && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The view with the resource id {@code idName} in {@link #topDialog()}. */
-    public View topView(String idName) {
-        assertTrue("no dialog showing", topDialog() != null);
-        View view = inTopDialog(idName);
-        assertTrue("no view " + idName, view != null);
-        return view;
-    }
-
-    /** True when {@link #topDialog()} holds a view with the resource id {@code idName} (its page is shown). */
-    public boolean shows(String idName) {
-        return inTopDialog(idName) != null;
-    }
-
-    private View inTopDialog(String idName) {
-        Dialog dialog = topDialog();
-        return dialog == null ? null : dialog.getWindow().getDecorView().findViewById(ResourceUtils.getIdId(idName));
-    }
-
-    /** The text of the last toast shown (the SDK posts its toasts 50 ms late), or null. */
-    public String toast() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) withText(toast.getView(), null)).getText().toString();
-    }
-
-    /** The content of the popup window shown last (e.g. a drop-down list), or null. */
-    public View popup() {
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup.getContentView() : null;
-    }
-
-    /** A later start in a new process, once the requests in flight are answered: as {@link #restart()}, and what the
-     *  ended process left goes with it (its pending messages and dialogs, the lifecycle callbacks it registered on the
-     *  Application); the Application's onCreate runs again. */
-    public MainActivity newProcess() {
-        settle();
-        controller.pause().stop().destroy();
-        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
-        ShadowDialog.reset();
-        try {
-            Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
-            callbacks.setAccessible(true);
-            ((List<?>) callbacks.get(app)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        resetProcess();
-        ApiConfig.setBaseUrl(server.baseUrl());
-        app.onCreate();
-        return launch();
     }
 
     /** Waits until the requests in flight are answered and their answers handled on the main thread. */
@@ -381,32 +343,5 @@ public class GameHost {
             return true;
         });
         idle();
-    }
-
-    /** Launches the Activity the app last asked to start, as the system would; null if it asked for none. */
-    public Activity startNext() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity started = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
-            return started;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The text of the last toast, once the SDK's delayed toasts are out: plain, or in the SDK's toast layout. */
-    public String lastToast() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        View text = toast.getView().findViewById(ResourceUtils.getIdId("toast_text_tv"));
-        return text instanceof TextView ? ((TextView) text).getText().toString() : null;
     }
 }

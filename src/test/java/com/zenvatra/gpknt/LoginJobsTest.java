@@ -44,7 +44,7 @@ public class LoginJobsTest {
         host.script("init", "cb");
         host.waitFor(() -> host.sentToScript("cb") != null);
         host.script("login", callback);
-        host.waitFor(() -> host.topDialog() != null);
+        host.waitFor(() -> host.dialog() != null);
     }
 
     private JSONObject answer(String callback) {
@@ -53,20 +53,20 @@ public class LoginJobsTest {
     }
 
     private void accountLogin(String name, String password) {
-        host.enter("ky_edit_email_input", name);
-        host.enter("ky_edit_pwd_input", password);
-        host.tap("ky_button_login");
+        host.type("ky_edit_email_input", name);
+        host.type("ky_edit_pwd_input", password);
+        host.click("ky_button_login");
     }
 
     /** The account page shows the register tab. */
     private void registerTab() {
-        host.tapText("Log in with account");
-        ((ViewGroup) ((ViewGroup) host.find("ky_login_reg_tab_layout")).getChildAt(0)).getChildAt(1).performClick();
+        host.clickText("Log in with account");
+        ((ViewGroup) ((ViewGroup) host.view("ky_login_reg_tab_layout")).getChildAt(0)).getChildAt(1).performClick();
     }
 
     private String text(String id) {
-        host.waitFor(() -> host.topDialog() != null && host.topDialog().findViewById(ResourceUtils.getIdId(id)) != null);
-        return ((TextView) host.find(id)).getText().toString();
+        host.waitFor(() -> host.dialog() != null && host.dialog().findViewById(ResourceUtils.getIdId(id)) != null);
+        return ((TextView) host.view(id)).getText().toString();
     }
 
     private boolean backgroundShows() {
@@ -77,7 +77,7 @@ public class LoginJobsTest {
     public void loginFromTheGameGivesTheScriptTheUsersJson() {
         openLogin("onLogin");
         assertEquals("Choose a login method", text("ky_text_login_content"));
-        host.tapText("Guest login");
+        host.clickText("Guest login");
         JSONObject json = answer("onLogin");
         BackendServer.User user = host.server.user(json.getString("useId"));
         assertTrue(user.guest);
@@ -85,7 +85,7 @@ public class LoginJobsTest {
         assertTrue(json.getString("token").startsWith("at-tok-" + user.id));
         assertEquals("", json.getString("gameUrl"));
         assertEquals("YOUR_APP_ID", json.getString("appId"));
-        assertNull(host.topDialog());
+        assertNull(host.dialog());
         assertFalse(backgroundShows());
     }
 
@@ -93,7 +93,7 @@ public class LoginJobsTest {
     public void accountLoginCountsWrongPasswords() {
         host.server.register("alice", PasswordEncryptor.encrypt("secret1"));
         openLogin("onLogin");
-        host.tapText("Log in with account");
+        host.clickText("Log in with account");
         accountLogin("alice", "wrong12");
         host.waitFor(() -> "wrong password".equals(host.toast()));
         assertEquals(1, host.server.user("alice").failures);
@@ -105,7 +105,7 @@ public class LoginJobsTest {
     @Test
     public void accountPageRefusesEmptyFieldsBeforeAskingTheServer() {
         openLogin("onLogin");
-        host.tapText("Log in with account");
+        host.clickText("Log in with account");
         accountLogin("", "secret1");
         assertEquals("Please enter your email or account", host.toast());
         accountLogin("alice", "");
@@ -142,10 +142,10 @@ public class LoginJobsTest {
     @Test
     public void guestAccountOfTheDeviceIsFoundAgain() {
         openLogin("onLogin");
-        host.tapText("Guest login");
+        host.clickText("Guest login");
         String id = answer("onLogin").getString("useId");
         host.script("exitGame", "onSwitch");
-        host.tapText("Guest login");
+        host.clickText("Guest login");
         assertEquals(id, answer("onSwitch").getString("useId"));
         assertEquals(1, host.server.users().size());
     }
@@ -153,9 +153,9 @@ public class LoginJobsTest {
     /** A guest of this device logged in, then the app started again. */
     private String guestThenRestart() {
         openLogin("onLogin");
-        host.tapText("Guest login");
+        host.clickText("Guest login");
         String id = answer("onLogin").getString("useId");
-        host.newProcess();
+        host.restart();
         return id;
     }
 
@@ -166,7 +166,7 @@ public class LoginJobsTest {
         host.waitFor(() -> host.sentToScript("cb") != null);
         host.script("login", "onLogin");
         assertEquals(id, answer("onLogin").getString("useId"));
-        assertNull(host.topDialog());
+        assertNull(host.dialog());
     }
 
     @Test
@@ -184,12 +184,12 @@ public class LoginJobsTest {
         host.server.user(id).deleted = true;
         openLogin("onLogin");
         assertEquals(host.server.settings().get("delete_msg").getAsString(), text("ky_text_dialog_content"));
-        host.tap("ky_button_dialog_confirm");
+        host.click("ky_button_dialog_confirm");
         host.waitFor(() -> !host.server.user(id).deleted);
         host.settle();
         assertEquals(id, answer("onLogin").getString("useId"));
         SolmeRaSdk.goCustomerService(host.activity);
-        assertNotNull("logged in again: the customer service page opens", host.find("ky_recyclerView_faq"));
+        assertNotNull("logged in again: the customer service page opens", host.view("ky_recyclerView_faq"));
     }
 
     @Test
@@ -198,11 +198,11 @@ public class LoginJobsTest {
         host.server.user(id).deleted = true;
         openLogin("onLogin");
         text("ky_text_dialog_content");
-        host.tap("ky_button_dialog_cancel");
+        host.click("ky_button_dialog_cancel");
         assertEquals("", host.sentToScript("logout"));
         assertTrue(backgroundShows());
         assertTrue(host.server.user(id).deleted);
-        host.newProcess();
+        host.restart();
         openLogin("onLogin");
         assertEquals("Choose a login method", text("ky_text_login_content"));
     }
@@ -212,24 +212,24 @@ public class LoginJobsTest {
         host.server.register("alice", PasswordEncryptor.encrypt("secret1"));
         host.server.register("bob", PasswordEncryptor.encrypt("secret2"));
         openLogin("onLogin");
-        host.tapText("Log in with account");
+        host.clickText("Log in with account");
         accountLogin("alice", "secret1");
         answer("onLogin");
         host.script("exitGame", "onSwitch");
-        host.tapText("Log in with account");
+        host.clickText("Log in with account");
         accountLogin("bob", "secret2");
         answer("onSwitch");
         host.script("exitGame", "onSwitch2");
-        host.tapText("Log in with account");
+        host.clickText("Log in with account");
         assertEquals("bob", text("ky_edit_email_input"));
-        host.tap("ky_show_email_iv");
+        host.click("ky_show_email_iv");
         assertNotNull(GameHost.withText(host.popup(), "bob"));
         GameHost.withText(host.popup(), "alice").performClick();
         host.idle();
         assertEquals("alice", text("ky_edit_email_input"));
         assertEquals("secret1", text("ky_edit_pwd_input"));
         assertNull(host.popup());
-        host.tap("ky_show_email_iv");
+        host.click("ky_show_email_iv");
         View alice = (View) GameHost.withText(host.popup(), "alice").getParent();
         alice.findViewById(ResourceUtils.getIdId("ky_del_btn")).performClick();
         host.idle();
@@ -242,9 +242,9 @@ public class LoginJobsTest {
         host.server.config().addProperty("sw_protocol", 1);
         openLogin("onLogin");
         assertEquals("User agreement", text("ky_text_dialog_title"));
-        host.tap("ky_button_dialog_confirm");
+        host.click("ky_button_dialog_confirm");
         assertEquals("Choose a login method", text("ky_text_login_content"));
-        host.newProcess();
+        host.restart();
         openLogin("onLogin");
         assertEquals("Choose a login method", text("ky_text_login_content"));
     }
@@ -253,12 +253,12 @@ public class LoginJobsTest {
     public void exitGameSwitchesAccount() {
         host.server.register("alice", PasswordEncryptor.encrypt("secret1"));
         openLogin("onLogin");
-        host.tapText("Guest login");
+        host.clickText("Guest login");
         answer("onLogin");
         host.script("exitGame", "onSwitch");
         assertEquals("", host.sentToScript("logout"));
         assertTrue(backgroundShows());
-        host.tapText("Log in with account");
+        host.clickText("Log in with account");
         accountLogin("alice", "secret1");
         assertEquals(host.server.user("alice").id, answer("onSwitch").getString("useId"));
         assertFalse(backgroundShows());

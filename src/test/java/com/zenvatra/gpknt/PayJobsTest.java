@@ -165,8 +165,7 @@ public class PayJobsTest {
     /** The game pays; the pay page the SDK starts is launched and waits for the order and Play billing. */
     private Activity payScreen(String message) {
         host.script("pay", message);
-        Activity page = host.startNext();
-        assertTrue(page instanceof PayCenterActivity);
+        Activity page = host.started(PayCenterActivity.class);
         // the page's loading view goes once the stand-in's order is back
         host.waitFor(() -> !host.server.orders().isEmpty() && host.dialog() == null);
         return page;
