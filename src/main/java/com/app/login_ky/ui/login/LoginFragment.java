@@ -236,7 +236,7 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
     public void loadDataFail(String result) {
         if (result.startsWith("logout")) {
             logout();
-            result = result.substring(5);
+            result = result.substring(6);
         }
 
         super.loadDataFail(result);
