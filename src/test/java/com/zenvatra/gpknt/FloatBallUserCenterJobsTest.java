@@ -251,7 +251,7 @@ public class FloatBallUserCenterJobsTest {
         assertTrue(host.server.user(userId()).deleted);
 
         host.script("login", "next");
-        host.click("ky_img_quick_login");
+        host.clickText("Guest login");
         settle();
         assertEquals(host.server.settings().get("delete_msg").getAsString(), text("ky_text_dialog_content"));
         host.click("ky_button_dialog_confirm");
@@ -284,8 +284,9 @@ public class FloatBallUserCenterJobsTest {
     private void quickLogin() {
         host.script("login", "lcb");
         host.waitFor(() -> host.dialog() != null);
-        host.click("ky_img_quick_login");
+        host.clickText("Guest login");
         host.waitFor(() -> host.sentToScript("lcb") != null);
+        host.settle(); // the red dot's answer shows the ball again
     }
 
     private void guestWithBall() {

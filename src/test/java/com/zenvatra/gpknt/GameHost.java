@@ -217,6 +217,7 @@ public class GameHost {
     /** A tap as a player makes it: the SDK drops a tap within 500 ms of its last one (ClickGuard). */
     private void click(View view) {
         waitFor(() -> System.currentTimeMillis() - ReflectionHelpers.<Long>getStaticField(ClickGuard.class, "lastClickTime") >= 500);
+        assertTrue(view + " not shown", view.isShown());
         assertTrue(view + " not clickable", view.performClick());
         idle();
     }

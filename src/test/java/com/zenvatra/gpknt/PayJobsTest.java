@@ -158,7 +158,7 @@ public class PayJobsTest {
     private void login() {
         host.script("login", "lcb");
         host.waitFor(() -> host.dialog() != null);
-        host.click("ky_img_quick_login");
+        host.clickText("Guest login");
         host.waitFor(() -> host.sentToScript("lcb") != null);
     }
 

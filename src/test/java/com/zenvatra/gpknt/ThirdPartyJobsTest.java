@@ -127,7 +127,7 @@ public class ThirdPartyJobsTest {
     @Test
     public void guestUpgradesByBindingGoogleThenBindsFacebookInTheUserCenter() throws Exception {
         loginPage("google", "facebook");
-        host.click("ky_img_quick_login");
+        host.clickText("Guest login");
         String userId = gameLogin().getString("useId");
         openFloatBallUserItem(); // a guest: the upgrade page with the login ways, Google first
         answer(tap("login_way_img_icon", SignInHubActivity.class), Activity.RESULT_OK, googleAccount("g-1001"));
@@ -156,7 +156,7 @@ public class ThirdPartyJobsTest {
         host.restart();
         init();
         login();
-        host.click("ky_img_quick_login");
+        host.clickText("Guest login");
         String userId = gameLogin().getString("useId");
         assertTrue(SolmeRaSdk.isNeedShareGameUrl());
 
@@ -271,6 +271,7 @@ public class ThirdPartyJobsTest {
 
     /** The game has the focus again, so the SDK shows its float ball; the player opens it and taps the user item. */
     private void openFloatBallUserItem() {
+        host.settle(); // the red dot's answer shows the ball again
         host.activity.onWindowFocusChanged(true);
         host.waitFor(() -> host.windowView("ky_image_float_view") != null);
         host.windowView("ky_image_float_view").performClick();
