@@ -1,6 +1,6 @@
 package app.util;
 
-/** Device ids reported with payments; nothing fills them yet. */
+/** Device ids for the game and the payments; SessionManager.bind fills them. */
 public class DeviceIdentity {
 
     public static String uuid = "";

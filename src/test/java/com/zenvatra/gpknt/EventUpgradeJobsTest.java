@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.app.commom_ky.entity.user.GameRoleBean;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.common_mg.SolmeRaSdk;
@@ -109,7 +110,7 @@ public class EventUpgradeJobsTest {
     }
 
     @Test
-    public void customerServiceOpensOnlyWhenLoggedIn() {
+    public void customerServiceOpensOnlyWhenLoggedInAndTheDeviceIdIsKnown() {
         init();
         SolmeRaSdk.goCustomerService(host.activity);
         assertEquals("not login", host.toast());
@@ -119,6 +120,8 @@ public class EventUpgradeJobsTest {
         SolmeRaSdk.goCustomerService(host.activity);
         host.idle();
         host.view("ky_recyclerView_faq");
+        String guest = JSON.parseObject(host.sentToScript("lcb")).getString("useId");
+        assertEquals("the device id the server knows", host.server.user(guest).equip, SolmeRaSdk.getUuid());
     }
 
     // ---- helpers ----
