@@ -38,8 +38,8 @@ public class EventUpgradeJobsTest {
 
     @Test
     public void roleAndEventsFromTheGameReachTheEventReport() {
-        init();
-        login();
+        host.initGame();
+        host.guestLogin();
         host.script("enterGame", "enter;fb_enter;enter_game;r1;Hero;s1;Server One");
         host.script("createRole", "create;fb_create;create_role");
         host.script("upLevel", "level;fb_level;level_up");
@@ -57,7 +57,7 @@ public class EventUpgradeJobsTest {
 
     @Test
     public void sdkEventCallsReachTheEventReport() {
-        init();
+        host.initGame();
         Map<String, Object> params = new HashMap<>(Collections.singletonMap("stage", "3"));
         SolmeRaSdk.sendFBGameEvent(host.activity, "fb_only", new HashMap<>());
         SolmeRaSdk.sendGameEvent(host.activity, "stage_clear", params, true);
@@ -85,7 +85,7 @@ public class EventUpgradeJobsTest {
     @Test
     public void upgradeInTheConfigurationIsShownAndOpensItsPage() {
         host.server.upgrade(true);
-        init();
+        host.initGame();
         host.waitFor(() -> host.dialog() != null);
         assertEquals("New version", ((TextView) host.view("ky_text_dialog_title")).getText().toString());
         assertEquals("A new version of the game is ready.",
@@ -100,7 +100,7 @@ public class EventUpgradeJobsTest {
     public void forcedUpgradeCannotBeDismissed() {
         host.server.settings().getAsJsonObject("upgrade").addProperty("is_force", "1");
         host.server.upgrade(true);
-        init();
+        host.initGame();
         host.waitFor(() -> host.dialog() != null);
         Dialog dialog = host.dialog();
         assertEquals(View.GONE, host.view("ky_button_dialog_cancel").getVisibility());
@@ -111,12 +111,12 @@ public class EventUpgradeJobsTest {
 
     @Test
     public void customerServiceOpensOnlyWhenLoggedInAndTheDeviceIdIsKnown() {
-        init();
+        host.initGame();
         SolmeRaSdk.goCustomerService(host.activity);
         assertEquals("not login", host.toast());
         assertNull(host.dialog());
 
-        login();
+        host.guestLogin();
         SolmeRaSdk.goCustomerService(host.activity);
         host.idle();
         host.view("ky_recyclerView_faq");
@@ -125,18 +125,6 @@ public class EventUpgradeJobsTest {
     }
 
     // ---- helpers ----
-
-    private void init() {
-        host.script("init", "cb");
-        host.waitFor(() -> host.sentToScript("cb") != null);
-    }
-
-    private void login() {
-        host.script("login", "lcb");
-        host.waitFor(() -> host.dialog() != null);
-        host.clickText("Guest login");
-        host.waitFor(() -> host.sentToScript("lcb") != null);
-    }
 
     /** The SDK's event report named {@code name} as the stand-in received it (waits for it). */
     private Map<String, String> event(String name) {

@@ -14,12 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import app.standin.BackendServer;
 import app.util.PasswordEncryptor;
 
@@ -29,21 +23,14 @@ public class FindPasswordJobsTest {
     private static final String EMAIL = "mia@example.com", MOBILE = "1012345678";
     private GameHost host;
 
-    /** An email account (registered on the server's own API) with a bound phone; the game opens the login page, the player taps "forgot password". */
+    /** An email account (registered on the server) with a bound phone; the game opens the login page, the player taps "forgot password". */
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         host = GameHost.start();
-        HttpURLConnection post = (HttpURLConnection) new URL(host.server.baseUrl() + "user/register").openConnection();
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("username=" + EMAIL + "&pass=" + PasswordEncryptor.encrypt("oldpass1")).getBytes(StandardCharsets.UTF_8));
-        }
-        post.getInputStream().close();
-        BackendServer.User user = host.server.user(EMAIL);
+        BackendServer.User user = host.server.register(EMAIL, PasswordEncryptor.encrypt("oldpass1"));
         user.mobile = MOBILE;
         user.zone = "82";
-        host.script("init", "cb");
-        host.waitFor(() -> host.sentToScript("cb") != null);
+        host.initGame();
         host.script("login", "lcb");
         openLoginPage();
         host.click("forget_pwd_tv");

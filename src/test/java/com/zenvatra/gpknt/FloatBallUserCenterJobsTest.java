@@ -277,15 +277,11 @@ public class FloatBallUserCenterJobsTest {
 
     private void initGame() {
         host.launch();
-        host.script("init", "cb");
-        host.waitFor(() -> host.sentToScript("cb") != null);
+        host.initGame();
     }
 
     private void quickLogin() {
-        host.script("login", "lcb");
-        host.waitFor(() -> host.dialog() != null);
-        host.clickText("Guest login");
-        host.waitFor(() -> host.sentToScript("lcb") != null);
+        host.guestLogin();
         host.settle(); // the red dot's answer shows the ball again
     }
 

@@ -137,6 +137,21 @@ public class GameHost {
         return launch();
     }
 
+    /** The game script initialises the SDK, answered under "cb". */
+    public void initGame() {
+        script("init", "cb");
+        waitFor(() -> sentToScript("cb") != null);
+    }
+
+    /** The game script asks for a login, answered under "lcb", and the player takes the guest login; the script's JSON. */
+    public String guestLogin() {
+        script("login", "lcb");
+        waitFor(() -> dialog() != null);
+        clickText("Guest login");
+        waitFor(() -> sentToScript("lcb") != null);
+        return sentToScript("lcb");
+    }
+
     /** The game script calls the interface {@code name} with {@code message}. */
     public void script(String name, String message) {
         assertTrue("no interface " + name, engine.dispatchFromJs(name, message));

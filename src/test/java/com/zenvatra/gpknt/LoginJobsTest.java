@@ -41,8 +41,7 @@ public class LoginJobsTest {
 
     /** The script initialises the SDK and asks for a login, answered under {@code callback}. */
     private void openLogin(String callback) {
-        host.script("init", "cb");
-        host.waitFor(() -> host.sentToScript("cb") != null);
+        host.initGame();
         host.script("login", callback);
         host.waitFor(() -> host.dialog() != null);
     }
@@ -162,8 +161,7 @@ public class LoginJobsTest {
     @Test
     public void autoLoginUsesTheSavedLoginCode() {
         String id = guestThenRestart();
-        host.script("init", "cb");
-        host.waitFor(() -> host.sentToScript("cb") != null);
+        host.initGame();
         host.script("login", "onLogin");
         assertEquals(id, answer("onLogin").getString("useId"));
         assertNull(host.dialog());

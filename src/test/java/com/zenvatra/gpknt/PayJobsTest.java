@@ -101,11 +101,11 @@ public class PayJobsTest {
     public void payMistakesAreRefusedWithTheirMessages() {
         host.script("pay", PAY);
         assertTrue(ShadowToast.showedToast("Sdk has not init"));
-        init();
+        host.initGame();
         host.script("pay", PAY);
         assertTrue(ShadowToast.showedToast("Not logged in"));
 
-        login();
+        host.guestLogin();
         for (String[] mistake : new String[][]{{";Hero;s1;Gems;gems_100;0.99;A1;x", "Role id cannot be empty."},
                 {"r1;Hero;s1;;gems_100;0.99;A1;x", "Product Id or product name cannot be empty."},
                 {"r1;Hero;s1;Gems;gems_100;0.99;;x", "App order id cannot be empty."},
@@ -131,10 +131,10 @@ public class PayJobsTest {
 
     @Test
     public void rewardMistakesAreReportedWithTheirMessages() {
-        init();
+        host.initGame();
         assertEquals("[10000 You haven't signed in yet]", reward(payInfo("G1")).toString());
 
-        login();
+        host.guestLogin();
         KyPayInfo noProduct = payInfo("G1");
         noProduct.pay_id = "";
         List<String> answers = reward(noProduct);
@@ -146,20 +146,8 @@ public class PayJobsTest {
     // ---- helpers ----
 
     private void initAndLogin() {
-        init();
-        login();
-    }
-
-    private void init() {
-        host.script("init", "cb");
-        host.waitFor(() -> host.sentToScript("cb") != null);
-    }
-
-    private void login() {
-        host.script("login", "lcb");
-        host.waitFor(() -> host.dialog() != null);
-        host.clickText("Guest login");
-        host.waitFor(() -> host.sentToScript("lcb") != null);
+        host.initGame();
+        host.guestLogin();
     }
 
     /** The game pays; the pay page the SDK starts is launched and waits for the order and Play billing. */

@@ -154,7 +154,7 @@ public class ThirdPartyJobsTest {
         assertFalse(SolmeRaSdk.isNeedShareGameUrl());
         host.server.config().getAsJsonObject("game_event_share").addProperty("event_id", "3");
         host.restart();
-        init();
+        host.initGame();
         login();
         host.clickText("Guest login");
         String userId = gameLogin().getString("useId");
@@ -217,12 +217,7 @@ public class ThirdPartyJobsTest {
         host = GameHost.start();
         host.server.loginTypes(loginTypes);
         host.server.config().getAsJsonObject("float_panel").addProperty("display", "1");
-        init();
-    }
-
-    private void init() {
-        host.script("init", "cb");
-        host.waitFor(() -> host.sentToScript("cb") != null);
+        host.initGame();
     }
 
     /** The game starts and asks for a login: the login page shows. */
