@@ -139,6 +139,23 @@ public class FloatBallUserCenterJobsTest {
     }
 
     @Test
+    public void phoneBindsWithTheTextedCode() {
+        upgradedPlayer();
+        openModule("module_one_ll");
+        settle();
+        host.click("ky_button_bind_phone");
+        host.type("ky_edit_phone_input", "1012345678");
+        host.click("ky_button_send_code");
+        host.waitFor(() -> host.server.lastCode("1012345678") != null);
+        settle();
+        host.type("ky_edit_code_input", host.server.lastCode("1012345678"));
+        host.click("ky_button_confirm");
+        host.waitFor(() -> "1012345678".equals(host.server.user(userId()).mobile));
+        settle();
+        assertEquals("back on the user center, the phone bound", "1012345678", text("ky_text_bind_phone"));
+    }
+
+    @Test
     public void passwordChangeNeedsTheOldOneAndOnlyTheNewOneLogsInAfterwards() {
         upgradedPlayer();
         openModule("module_one_ll");

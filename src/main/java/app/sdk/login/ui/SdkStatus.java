@@ -2,7 +2,6 @@ package app.sdk.login.ui;
 
 import app.core.BasePage;
 import app.sdk.login.ui.service.CustomerServiceFragment;
-import app.util.AppLogger;
 import app.util.ResourceUtils;
 
 import android.app.Activity;
@@ -40,15 +39,6 @@ public class SdkStatus extends BaseActivity {
     /** Records that the SDK configuration has loaded. */
     public static void markInitialized() {
         initialized = true;
-    }
-
-    @Override
-    public void show() {
-        if (code != 10001 && code != 10008 && code != 10010 && code != 10011) {
-            AppLogger.log("SdkStatus: no page for code " + code);
-            return;
-        }
-        super.show();
     }
 
     @Override
