@@ -344,20 +344,7 @@ public class GameHost {
 
     /** Waits until the requests in flight are answered and their answers handled on the main thread. */
     public void settle() {
-        waitFor(() -> {
-            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-                // an OkGo stand-in thread waiting for the server, or an unnamed one not yet running
-                if (thread.getValue().length == 0 && thread.getKey().getName().startsWith("Thread-")) {
-                    return false;
-                }
-                for (StackTraceElement frame : thread.getValue()) {
-                    if (frame.getClassName().startsWith("com.lzy.okgo.request.base.Request")) {
-                        return false;
-                    }
-                }
-            }
-            return true;
-        });
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("OkGo")));
         idle();
     }
 }

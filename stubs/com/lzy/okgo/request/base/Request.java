@@ -69,7 +69,7 @@ public class Request<T> {
                     }
                 });
             }
-        });
+        }, "OkGo");
         thread.setDaemon(true);
         thread.start();
     }
