@@ -116,7 +116,7 @@ public  class MainActivity extends Activity {
         public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
             if (mVideoPlayer != null) {
                 mIsSurfaceDestroyed = true;
-                mmMediaPlayerCurrentPosition = mVideoPlayer.getCurrentPosition();
+                mmMediaPlayerCurrentPosition = mVideoPlayer.isPlaying() ? mVideoPlayer.getCurrentPosition() : 0;
                 mVideoPlayer.release();
                 mVideoPlayer = null;
             }
@@ -521,7 +521,7 @@ public  class MainActivity extends Activity {
             public void callback(String message) {
                 Log.d("[pay]", "Get message: " + message);
                 //格式 roleid；rolename；serverid；productname；productid；price；orderid；extra[；notifyurl]
-                String[] strPayInfos = message.split(";");
+                String[] strPayInfos = message.split(";", -1);
                 if(strPayInfos.length > 8)
                 {
                     onLPPay(strPayInfos[0], strPayInfos[1], strPayInfos[2], strPayInfos[3], strPayInfos[4], strPayInfos[5],strPayInfos[6],strPayInfos[7],strPayInfos[8]);
@@ -539,7 +539,7 @@ public  class MainActivity extends Activity {
                 Log.d("[enterGame]", "Get message: " + message);
 
                 //message 格式 descEvent；fbEvent；otherEvent；roleid；rolename；serverid；servername
-                String[] messageInfo = message.split(";");
+                String[] messageInfo = message.split(";", -1);
                 GameRoleBean gameRoleBean = new GameRoleBean();
                 gameRoleBean.setRoleid(messageInfo[3]);
                 gameRoleBean.setRolename(messageInfo[4]);
@@ -557,7 +557,7 @@ public  class MainActivity extends Activity {
             public void callback(String message) {
                 Log.d("[createRole]", "Get message: " + message);
                 //message 格式 descEvent；fbEvent；otherEvent
-                String[] messageInfo = message.split(";");
+                String[] messageInfo = message.split(";", -1);
                 sdkRepotrEvent(messageInfo[0],messageInfo[1],messageInfo[2]);
             }
         });
@@ -566,7 +566,7 @@ public  class MainActivity extends Activity {
             public void callback(String message) {
                 Log.d("[upLevel]", "Get message: " + message);
                 //message 格式 descEvent；fbEvent；otherEvent
-                String[] messageInfo = message.split(";");
+                String[] messageInfo = message.split(";", -1);
                 sdkRepotrEvent(messageInfo[0],messageInfo[1],messageInfo[2]);
 
             }
@@ -576,7 +576,7 @@ public  class MainActivity extends Activity {
             public void callback(String message) {
                 Log.d("[loginRole]", "Get message: " + message);
                 //message 格式 descEvent；fbEvent；otherEvent
-                String[] messageInfo = message.split(";");
+                String[] messageInfo = message.split(";", -1);
                 HashMap<String, Object> map = new HashMap<>();
                 SolmeRaSdk.sendGameEvent(MainActivity.this,messageInfo[2],map,true);
             }
@@ -586,7 +586,7 @@ public  class MainActivity extends Activity {
             public void callback(String message) {
                 Log.d("[otherEvent]", "Get message: " + message);
                 //message 格式 descEvent；fbEvent；otherEvent
-                String[] messageInfo = message.split(";");
+                String[] messageInfo = message.split(";", -1);
                 sdkRepotrEvent(messageInfo[0],messageInfo[1],messageInfo[2]);
             }
         });

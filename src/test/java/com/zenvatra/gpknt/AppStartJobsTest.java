@@ -125,10 +125,11 @@ public class AppStartJobsTest {
                 new ShadowMediaPlayer.MediaInfo(VIDEO_MS, 0));
 
         playVideo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VIDEO_MS / 2)); // skipped halfway
         host.activity.findViewById(R.id.button).performClick();
         assertVideoClosed(1);
 
-        playVideo();
+        playVideo(); // the next play starts at the beginning
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VIDEO_MS - 1));
         assertEquals(View.VISIBLE, host.activity.findViewById(R.id.sfVideoView).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));

@@ -40,14 +40,14 @@ public class EventUpgradeJobsTest {
     public void roleAndEventsFromTheGameReachTheEventReport() {
         host.initGame();
         host.guestLogin();
-        host.script("enterGame", "enter;fb_enter;enter_game;r1;Hero;s1;Server One");
+        host.script("enterGame", "enter;fb_enter;enter_game;r1;Hero;s1;"); // no server name: the last field is empty
         host.script("createRole", "create;fb_create;create_role");
         host.script("upLevel", "level;fb_level;level_up");
         host.script("loginRole", "role;fb_role;role_login");
         host.script("otherEvent", "other;fb_other;other_event");
 
         GameRoleBean role = UserInfoOperateUtil.getGameRoleInfo();
-        assertEquals("r1 Hero s1 Server One",
+        assertEquals("r1 Hero s1 ",
                 role.getRoleid() + " " + role.getRolename() + " " + role.getServerid() + " " + role.getServername());
         String user = host.server.user("guest10001").id;
         for (String name : new String[]{"enter_game", "create_role", "level_up", "role_login", "other_event"}) {

@@ -161,7 +161,7 @@ public class PayJobsTest {
 
     /** Opens the pay page, then plays the store: it takes the page's billing calls and hands it a purchase. */
     private PlayStore buy() throws Exception {
-        payScreen(PAY);
+        payScreen("r1;Hero;s1;Gems;gems_100;0.99;A1;"); // a game that sends no extra: the last field is empty
         PlayStore store = new PlayStore();
         BillingManager manager = (BillingManager) field(PayCenterActivity.class, null, "billingManager");
         setField(manager, "billingClient", store);
