@@ -61,6 +61,7 @@ import com.twitter.sdk.android.core.TwitterConfig;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -377,7 +378,11 @@ public class AccountManager {
         } else if (url == null || url.equals("")) {
             ToastUtils.show(activity, "url error");
         } else {
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtils.show(activity, "no browser");
+            }
         }
     }
 
@@ -442,6 +447,6 @@ public class AccountManager {
                 .setContentUrl(Uri.parse(shareUrl))
                 .setShareHashtag(new ShareHashtag.Builder().setHashtag(hashTag).build());
 
-        ShareDialog.show(activity, linkContent.build());
+        share.show(linkContent.build());
     }
 }

@@ -12,14 +12,15 @@ import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class ImageFileHelper {
-    private static HashMap<String, Bitmap> bitmapCache = new HashMap<>();
+    private static Map<String, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<>());
 
     /**
      *  将 Uri 解析为文件；API 26 及以上的 content Uri 会复制到缓存目录。
@@ -37,15 +38,11 @@ public class ImageFileHelper {
                 String timeStamp
                         = String.valueOf(System.currentTimeMillis()+ Math.round((Math.random() + 1) * 1000));
                 String suffix = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(fileUri));
-                try {
-                    InputStream stream = resolver.openInputStream(fileUri);
-                    File cache = new File(context.getCacheDir()
-                            .getAbsolutePath(), timeStamp + "." + suffix);
-                    FileOutputStream fos = new FileOutputStream(cache);
+                File cache = new File(context.getCacheDir()
+                        .getAbsolutePath(), timeStamp + "." + suffix);
+                try (InputStream stream = resolver.openInputStream(fileUri)) {
                     app.sdk.common.util.FileHelper.copyToFile(stream, cache);
                     file = cache;
-                    fos.close();
-                    stream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -63,7 +60,7 @@ public class ImageFileHelper {
      */
      public static boolean isFileSizeWithinLimit(File selectedFile) {
         long fileSizeInBytes = selectedFile.length();
-        long fileSizeInMegabytes = fileSizeInBytes / 1024 / 1024;
+        double fileSizeInMegabytes = fileSizeInBytes / 1024.0 / 1024;
          return fileSizeInMegabytes <= 5;
     }
 
@@ -142,11 +139,13 @@ public class ImageFileHelper {
                         java.io.InputStream in = imageUrl.openStream();
                         // 将输入流转换为Bitmap
                         Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         // 在主线程更新UI
                         imageView.post(() -> imageView.setImageBitmap(bitmap));
                         // 将图片添加到缓存中
                         bitmapCache.put(url, bitmap);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }.start();

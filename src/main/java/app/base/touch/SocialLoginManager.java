@@ -221,6 +221,7 @@ public class SocialLoginManager {
                 String serverClientId = AppIdUtil.getGoogleServerClientId(activity);
                 if (serverClientId.isEmpty()) {
                     Log.e("KyLoginApi", "请设置google登录requestIdToken所需要的server_client_id,否则无法获取用户的Id_Token");
+                    callback.onFailure("google login fail");
                     return;
                 }
                 GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

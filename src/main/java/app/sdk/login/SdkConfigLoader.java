@@ -5,6 +5,7 @@ import app.sdk.core.http.api.ApiConfig;
 import app.listener.ConfigListener;
 import app.util.config.ConfigStore;
 import app.core.SdkLauncher;
+import app.sdk.common.util.ParseUtils;
 
 import com.app.commom_ky.base.mvp.BasePresenter;
 import com.app.commom_ky.entity.BaseApiResponse;
@@ -87,7 +88,7 @@ public class SdkConfigLoader extends BasePresenter {
 
                     // 是否开启游戏活动 game_event_share
                     if (configBean.getGame_event_share() != null) {
-                        if (Integer.parseInt(configBean.getGame_event_share().getEvent_id()) > 0) {
+                        if (ParseUtils.parseInt(configBean.getGame_event_share().getEvent_id()) > 0) {
                             ConfigStore.put("game_share_page", true);
                             ConfigStore.put("game_share_page_url", configBean.getGame_event_share().getUrl());
                         } else {

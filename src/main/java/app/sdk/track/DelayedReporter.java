@@ -6,26 +6,22 @@ import android.os.Message;
 
 public class DelayedReporter{
 
-    private static final ThreadLocal<Handler> handlerHolder = new ThreadLocal<Handler>(){
-        protected Handler initialValue(){
-            return new Handler(Looper.getMainLooper()){
-                public void handleMessage(Message msg){
-                    switch(msg.what){
-                        case 1:
-                            DelayedReporter reporter = (DelayedReporter)msg.obj;
-                            if(reporter != null){
-                                reporter.reportNow();
-                                reporter.postDelayedReport();
-                            }
-                            break;
+    private static final Handler handler = new Handler(Looper.getMainLooper()){
+        public void handleMessage(Message msg){
+            switch(msg.what){
+                case 1:
+                    DelayedReporter reporter = (DelayedReporter)msg.obj;
+                    if(reporter != null){
+                        reporter.reportNow();
+                        reporter.postDelayedReport();
                     }
-                }
-            };
+                    break;
+            }
         }
     };
 
     private void cancelPending(){
-        handlerHolder.get().removeMessages(1);
+        handler.removeMessages(1);
     }
 
     public void scheduleReport(){
@@ -34,8 +30,8 @@ public class DelayedReporter{
     }
 
     private void postDelayedReport(){
-        Message msg = handlerHolder.get().obtainMessage(1, this);
-        handlerHolder.get().sendMessageDelayed(msg, 300000);
+        Message msg = handler.obtainMessage(1, this);
+        handler.sendMessageDelayed(msg, 300000);
     }
 
     private void reportNow(){

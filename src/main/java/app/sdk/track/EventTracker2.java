@@ -260,7 +260,7 @@ public class EventTracker2 extends EventTracker{
     public static void trackGetGift(String id) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("type", "1");
-        map.put("itemid ", id);
+        map.put("itemid", id);
         trackEvent(SdkInitializer.appContext, "getgift", map);
 
     }
@@ -338,7 +338,7 @@ public class EventTracker2 extends EventTracker{
         map.put("serverid", gameRoleInfo != null ? gameRoleInfo.getServerid() : "");
         map.put("currency", currency);
         map.put("transaction_id", orderId);
-        map.put("pay_amount ", cprice);
+        map.put("pay_amount", cprice);
         map.put("value", cprice);
         map.put("itemid", productId);
         map.put("itemnum", 1);

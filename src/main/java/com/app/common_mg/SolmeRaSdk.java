@@ -69,8 +69,10 @@ public class SolmeRaSdk {
         } else {
             AppLogger.log("sdk init fail");
         }
-        Activity currentContext = (Activity) context;
-        FloatBallHelper.refresh(currentContext);
+        if (context instanceof Activity) {
+            Activity currentContext = (Activity) context;
+            FloatBallHelper.refresh(currentContext);
+        }
     }
 
 
@@ -259,7 +261,9 @@ public class SolmeRaSdk {
 
             @Override
             public void exitGame() {
-                kyLoginCallBack.exitGame();
+                if (kyLoginCallBack != null) {
+                    kyLoginCallBack.exitGame();
+                }
             }
         });
     }
@@ -319,7 +323,9 @@ public class SolmeRaSdk {
             }
             LoginInfoBean loginUserInfo = UserInfoOperateUtil.getLoginUserInfo();
             if (loginUserInfo == null) {
-                kyPayCallback.onPayFailure("20004", "Not logged in");
+                if (kyPayCallback != null) {
+                    kyPayCallback.onPayFailure("20004", "Not logged in");
+                }
                 return;
             }
             OrderPayInfo orderPayInfo = new OrderPayInfo();

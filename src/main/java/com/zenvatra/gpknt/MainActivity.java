@@ -178,7 +178,7 @@ public  class MainActivity extends Activity {
         });
         mButtonClose.setVisibility(View.INVISIBLE);
         if(!mIsBelowAndroid_O){
-            mVideoPath ="android.resource://" + getPackageName() + "/2131689472";
+            mVideoPath ="android.resource://" + getPackageName() + "/" + R.raw.intro_video;
             mSfVideoView = (SurfaceView)findViewById(R.id.sfVideoView);
             mSfVideoView.getHolder().addCallback(new SurfaceViewCallback());
             mSfVideoView.setVisibility(View.GONE);
@@ -207,9 +207,9 @@ public  class MainActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 100) {
             //100为上面的permissionCode
-            if(grantResults[0] == 0){
+            if(grantResults.length > 0 && grantResults[0] == 0){
                 initOnCreate();
-            }else if (grantResults[0] == -1){
+            }else if (grantResults.length == 0 || grantResults[0] == -1){
                 finish();
                 Toast.makeText(this,"请开启权限",Toast.LENGTH_SHORT).show();
             }
@@ -223,7 +223,7 @@ public  class MainActivity extends Activity {
             {
                 mVideoView.start();
             }else{
-                Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131689472");
+                Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro_video);
                 CustomVideoView videoview = (CustomVideoView) findViewById(R.id.videoView);
                 videoview.setVideoURI(uri);
                 videoview.start();
@@ -249,7 +249,7 @@ public  class MainActivity extends Activity {
         }else{
             mSfVideoView.setVisibility(View.VISIBLE);
             mButtonClose.setVisibility(View.VISIBLE);
-            if(mVideoPlayer != null){
+            if(mVideoPlayer != null && !mVideoPlayer.isPlaying()){
                 mVideoPlayer.prepareAsync();
             }
         }
@@ -265,7 +265,9 @@ public  class MainActivity extends Activity {
             }
         }else{
             if(mSfVideoView != null){
-                mVideoPlayer.stop();
+                if(mVideoPlayer != null){
+                    mVideoPlayer.stop();
+                }
                 mSfVideoView.setVisibility(View.GONE);
                 mButtonClose.setVisibility(View.GONE);
                 mmMediaPlayerCurrentPosition = 0;

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.app.common_mg.SolmeRaSdk;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +80,7 @@ public class AppStartJobsTest {
         host.server.config().addProperty("client_id", "77");
         host.server.config().addProperty("switch_bind_mobile", "1");
         host.server.loginTypes("line", "mobile", "account");
+        host.server.config().getAsJsonObject("game_event_share").addProperty("event_id", ""); // no share event
         host.script("init", "onInit");
         host.waitFor(() -> host.sentToScript("onInit") != null);
         assertEquals("", host.sentToScript("onInit"));
@@ -85,6 +88,7 @@ public class AppStartJobsTest {
         assertEquals("1", ConfigStore.get("ky_sdk_switch_bind_mobile"));
         assertEquals(host.server.baseUrl(), ConfigStore.getPayBaseUrl());
         assertEquals(List.of("line", "account"), ConfigStore.getSupportLoginTypes().stream().map(t -> t.getType()).toList());
+        assertFalse(SolmeRaSdk.isNeedShareGameUrl());
 
         // once initialised, a later init answers at once, without the server
         host.server.stop();
@@ -124,16 +128,20 @@ public class AppStartJobsTest {
                 Uri.parse("android.resource://com.zenvatra.gpknt/" + R.raw.intro_video)),
                 new ShadowMediaPlayer.MediaInfo(VIDEO_MS, 0));
 
+        host.script("sendToNative", "play"); // skipped before the device made the surface
+        host.activity.findViewById(R.id.button).performClick();
+        assertVideoClosed(1);
+
         playVideo();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VIDEO_MS / 2)); // skipped halfway
         host.activity.findViewById(R.id.button).performClick();
-        assertVideoClosed(1);
+        assertVideoClosed(2);
 
         playVideo(); // the next play starts at the beginning
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VIDEO_MS - 1));
         assertEquals(View.VISIBLE, host.activity.findViewById(R.id.sfVideoView).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertVideoClosed(2);
+        assertVideoClosed(3);
     }
 
     @Test

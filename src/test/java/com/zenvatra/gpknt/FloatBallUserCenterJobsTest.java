@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,13 +37,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.sdk.common.util.DisplayUtils;
 import app.sdk.login.ui.SdkStatus;
 import app.standin.BackendServer;
 import app.usercenter.UserCenterActivity;
@@ -66,27 +76,36 @@ public class FloatBallUserCenterJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h720dp")
     public void floatBallFollowsFocusExpandsOnTouchAndKeepsItsDraggedPlace() {
         initGame();
         focus(true);
         assertNull("no ball before login", ball());
         quickLogin();
         host.waitFor(() -> ball() != null);
+        SolmeRaSdk.showFloatBall(host.app); // the application as the context
         focus(false);
         assertNull(ball());
         focus(true);
         int y = params().y;
         View home = ballView("ky_image_float_view");
-        touch(home, MotionEvent.ACTION_DOWN, 0);
-        touch(home, MotionEvent.ACTION_MOVE, 80);
-        touch(home, MotionEvent.ACTION_UP, 80);
+        touch(home, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(home, MotionEvent.ACTION_MOVE, 0, 80);
+        touch(home, MotionEvent.ACTION_UP, 0, 80);
         focus(false);
         focus(true);
         assertEquals(y + 80, params().y);
 
+        home = ballView("ky_image_float_view"); // dropped right of the middle, it goes to the right edge
+        touch(home, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(home, MotionEvent.ACTION_MOVE, 250, 0);
+        touch(home, MotionEvent.ACTION_UP, 250, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(320 - DisplayUtils.dp2px(host.app, 45), params().x);
         tapBall("ky_image_float_view");
         assertTrue(ballView("module_two_ll").isShown());
-        touch(host.activity.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, 0);
+        assertEquals(View.VISIBLE, ballView("float_spread_iv_right").getVisibility());
+        touch(host.activity.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, 0, 0);
         assertNull("a touch on the game folds the ball", ballView("module_two_ll"));
     }
 
@@ -192,7 +211,7 @@ public class FloatBallUserCenterJobsTest {
         assertEquals("not login", host.toast());
         host.server.settings().getAsJsonObject("red_dot").addProperty("customer_service_dot", "1");
         quickLogin();
-        host.script("enterGame", "desc;fb;other;r7;Hero;s2;North");
+        host.script("enterGame", "desc;fb;other;r7;Hero One;s2;North & Co");
         host.waitFor(() -> ball() != null);
 
         openModule("module_three_ll");
@@ -200,12 +219,28 @@ public class FloatBallUserCenterJobsTest {
         assertTrue(url, url.startsWith(host.server.baseUrl() + "web/community?"));
         Map<String, String> query = new LinkedHashMap<>();
         for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
-            query.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            query.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
         }
         assertEquals(userId(), query.get("user_id"));
-        assertEquals("r7|Hero|s2|North", query.get("role_id") + "|" + query.get("role_name") + "|"
+        assertEquals("r7|Hero One|s2|North & Co", query.get("role_id") + "|" + query.get("role_name") + "|"
                 + query.get("server_id") + "|" + query.get("server_name"));
         assertEquals(SignUtils.sign(query), query.get("sign"));
+        List<String> answers = new ArrayList<>(); // the page's certificate is invalid; the player taps the prompt's button
+        WebView page = (WebView) host.view("ky_flost_webview");
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle();
+        assertEquals(List.of("cancel"), answers);
         host.click("delete_bt");
         focus(true);
 
@@ -429,9 +464,9 @@ public class FloatBallUserCenterJobsTest {
         host.idle();
     }
 
-    private void touch(View view, int action, int dy) {
+    private void touch(View view, int action, int dx, int dy) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10 + dy, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10 + dx, 10 + dy, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
         host.idle();

@@ -207,25 +207,26 @@ public class LoginJobsTest {
 
     @Test
     public void savedAccountsCanBeChosenAndDeleted() {
-        host.server.register("alice", PasswordEncryptor.encrypt("secret1"));
-        host.server.register("bob", PasswordEncryptor.encrypt("secret2"));
+        host.server.register("alice", PasswordEncryptor.encrypt("secret,1"));
+        host.server.register("bob", PasswordEncryptor.encrypt("secret,2"));
         openLogin("onLogin");
         host.clickText("Log in with account");
-        accountLogin("alice", "secret1");
+        accountLogin("alice", "secret,1");
         answer("onLogin");
         host.script("exitGame", "onSwitch");
         host.clickText("Log in with account");
-        accountLogin("bob", "secret2");
+        accountLogin("bob", "secret,2");
         answer("onSwitch");
         host.script("exitGame", "onSwitch2");
         host.clickText("Log in with account");
         assertEquals("bob", text("ky_edit_email_input"));
+        assertEquals("secret,2", text("ky_edit_pwd_input"));
         host.click("ky_show_email_iv");
         assertNotNull(GameHost.withText(host.popup(), "bob"));
         GameHost.withText(host.popup(), "alice").performClick();
         host.idle();
         assertEquals("alice", text("ky_edit_email_input"));
-        assertEquals("secret1", text("ky_edit_pwd_input"));
+        assertEquals("secret,1", text("ky_edit_pwd_input"));
         assertNull(host.popup());
         host.click("ky_show_email_iv");
         View alice = (View) GameHost.withText(host.popup(), "alice").getParent();

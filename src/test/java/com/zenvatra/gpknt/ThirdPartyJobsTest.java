@@ -172,6 +172,10 @@ public class ThirdPartyJobsTest {
         assertEquals(Arrays.asList("Role A&B", "s1", "r9", "Server One", userId), Arrays.asList(params.get("role_name"),
                 params.get("server_id"), params.get("role_id"), params.get("server_name"), params.get("user_id")));
         assertEquals(SignUtils.sign(params), params.get("sign"));
+
+        shadowOf(host.app).checkActivities(true); // a device with no app that views links
+        SolmeRaSdk.shareUrl(host.activity, "Role A&B", "s1", "r9", "Server One");
+        assertEquals("no browser", host.toast());
     }
 
     @Test
@@ -197,7 +201,8 @@ public class ThirdPartyJobsTest {
         Intent tweet = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, tweet.getAction());
         assertEquals("Come play http://127.0.0.1/play", tweet.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(Uri.fromFile(image), tweet.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://com.zenvatra.gpknt.fileprovider/cache/shot.jpg"),
+                tweet.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(Collections.singletonList("success"), shared);
     }
 

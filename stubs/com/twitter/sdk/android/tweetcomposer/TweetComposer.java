@@ -74,6 +74,7 @@ public class TweetComposer {
             intent.putExtra(Intent.EXTRA_TEXT, body.toString());
             if (imageUri != null) {
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("image/jpeg");
             } else {
                 intent.setType("text/plain");

@@ -3,6 +3,8 @@ package app.sdk.common.util;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -11,9 +13,9 @@ import java.io.OutputStream;
 
 public class FileHelper {
 
-    /** A file Uri for sharing {@code file}; null when there is no file. */
+    /** A content Uri of the app's FileProvider for sharing {@code file}; null when there is no file. */
     public static Uri getUri(Context context, File file) {
-        return file == null ? null : Uri.fromFile(file);
+        return file == null ? null : FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     /** Copies {@code in} into {@code file}. */

@@ -22,6 +22,10 @@ import androidx.fragment.app.DialogFragment;
 public class KyConfirmDialog extends DialogFragment {
     private DialogCallback callback;
 
+    public void setCallback(DialogCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,6 +56,7 @@ public class KyConfirmDialog extends DialogFragment {
         if (null == params) {
             return;
         }
+        setCancelable(params.isCancelable());
         if (!TextUtils.isEmpty(params.getTitle())) {
             titleView.setText(params.getTitle());
         }

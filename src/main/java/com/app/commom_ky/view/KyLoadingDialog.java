@@ -31,6 +31,11 @@ public class KyLoadingDialog extends Dialog {
             return this;
         }
 
+        public Builder setMessage(String message){
+            this.message = message;
+            return this;
+        }
+
         public Builder setShowMessage(boolean showMessage){
             this.showMessage = showMessage;
             return this;

@@ -19,7 +19,7 @@ public class KyToast {
             return;
         }
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
         if (handler == null) {
             handler = new Handler();

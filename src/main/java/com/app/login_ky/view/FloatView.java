@@ -6,6 +6,7 @@ import app.sdk.common.util.DisplayUtils;
 import app.sdk.common.util.ParseUtils;
 import app.util.ResourceUtils;
 import app.util.SignUtils;
+import app.util.UrlUtils;
 import app.base.touch.FloatBallManager;
 import app.base.touch.ImageFileHelper;
 import app.base.touch.LoginDialogManager;
@@ -334,12 +335,12 @@ public class FloatView extends LinearLayout{
                             _maps.put("token", UserInfoOperateUtil.getToken());
 
                             jumpUrl = item.getUrl() + "?appid=" + (String) _maps.get("appid");
-                            jumpUrl += "&game_name=" + (String) _maps.get("game_name");
+                            jumpUrl += "&game_name=" + UrlUtils.urlEncode((String) _maps.get("game_name"));
                             jumpUrl += "&user_id=" + (String) _maps.get("user_id");
                             jumpUrl += "&server_id=" + (String) _maps.get("server_id");
-                            jumpUrl += "&server_name=" + (String) _maps.get("server_name");
+                            jumpUrl += "&server_name=" + UrlUtils.urlEncode((String) _maps.get("server_name"));
                             jumpUrl += "&role_id=" + (String) _maps.get("role_id");
-                            jumpUrl += "&role_name=" + (String) _maps.get("role_name");
+                            jumpUrl += "&role_name=" + UrlUtils.urlEncode((String) _maps.get("role_name"));
                             jumpUrl += "&token=" + (String) _maps.get("token");
 
                             String secret = SignUtils.sign(_maps);
@@ -372,12 +373,12 @@ public class FloatView extends LinearLayout{
                             _maps.put("token", UserInfoOperateUtil.getToken());
 
                             jumpUrl = item.getUrl() + "?appid=" + (String) _maps.get("appid");
-                            jumpUrl += "&game_name=" + (String) _maps.get("game_name");
+                            jumpUrl += "&game_name=" + UrlUtils.urlEncode((String) _maps.get("game_name"));
                             jumpUrl += "&user_id=" + (String) _maps.get("user_id");
                             jumpUrl += "&server_id=" + (String) _maps.get("server_id");
-                            jumpUrl += "&server_name=" + (String) _maps.get("server_name");
+                            jumpUrl += "&server_name=" + UrlUtils.urlEncode((String) _maps.get("server_name"));
                             jumpUrl += "&role_id=" + (String) _maps.get("role_id");
-                            jumpUrl += "&role_name=" + (String) _maps.get("role_name");
+                            jumpUrl += "&role_name=" + UrlUtils.urlEncode((String) _maps.get("role_name"));
                             jumpUrl += "&token=" + (String) _maps.get("token");
 
                             String secret = SignUtils.sign(_maps);
@@ -410,12 +411,12 @@ public class FloatView extends LinearLayout{
                             _maps.put("token", UserInfoOperateUtil.getToken());
 
                             jumpUrl = "https://portal.example/?appid=" + (String) _maps.get("appid");
-                            jumpUrl += "&game_name=" + (String) _maps.get("game_name");
+                            jumpUrl += "&game_name=" + UrlUtils.urlEncode((String) _maps.get("game_name"));
                             jumpUrl += "&user_id=" + (String) _maps.get("user_id");
                             jumpUrl += "&server_id=" + (String) _maps.get("server_id");
-                            jumpUrl += "&server_name=" + (String) _maps.get("server_name");
+                            jumpUrl += "&server_name=" + UrlUtils.urlEncode((String) _maps.get("server_name"));
                             jumpUrl += "&role_id=" + (String) _maps.get("role_id");
-                            jumpUrl += "&role_name=" + (String) _maps.get("role_name");
+                            jumpUrl += "&role_name=" + UrlUtils.urlEncode((String) _maps.get("role_name"));
                             jumpUrl += "&token=" + (String) _maps.get("token");
 
                             String secret = SignUtils.sign(_maps);
@@ -460,7 +461,7 @@ public class FloatView extends LinearLayout{
         if(x >= 0) {
             if(ballSize + x > screenWidth){
                 mWmParams.x = screenWidth - ballSize;
-                x = 0;
+                x = mWmParams.x;
             }
         } else {
             x = 0;
@@ -636,7 +637,7 @@ public class FloatView extends LinearLayout{
      *添加浮动面板
      */
     private void updateSpreadView() {
-        if(mWmParams.x < AppInfoHelper.getInstance().getRealScreenHeight(mContext)/2) {
+        if(mWmParams.x < screenWidth/2) {
             spreadView.findViewById(ResourceUtils.getIdId("float_spread_iv")).setVisibility(VISIBLE);
             spreadView.findViewById(ResourceUtils.getIdId("float_spread_iv_right")).setVisibility(GONE);
             startAnimation(spreadView, 0);
@@ -701,7 +702,7 @@ public class FloatView extends LinearLayout{
             screenWidth = AppInfoHelper.getInstance().getRealScreenWidth(context);
 
         }else { // 导航键隐藏，x加上导航键的宽度
-            screenWidth = AppInfoHelper.getInstance().getScreenHeight(context);
+            screenWidth = AppInfoHelper.getInstance().getScreenWidth(context);
         }
         Log.i("float","x:"+AppInfoHelper.getInstance().getRealScreenHeight(context)+"; y"+AppInfoHelper.getInstance().getScreenHeight(context));
 

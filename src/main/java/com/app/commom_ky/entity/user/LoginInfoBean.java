@@ -5,6 +5,8 @@ import app.sdk.common.util.ParseUtils;
 import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.entity.login.LoginBean;
 
+import java.util.Objects;
+
 public class LoginInfoBean extends BaseApiResponse<LoginInfoBean> implements Comparable<LoginInfoBean> {
     private int loginCount;
     private long loginTime;
@@ -36,6 +38,11 @@ public class LoginInfoBean extends BaseApiResponse<LoginInfoBean> implements Com
             return tmp.getUser_id().equals(getUser_id()) && tmp.getAccount_type().equals(getAccount_type());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getUser_id(), getAccount_type());
     }
 
     public String getGame_url() {

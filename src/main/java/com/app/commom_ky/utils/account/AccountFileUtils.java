@@ -122,10 +122,8 @@ public class AccountFileUtils {
             if (file.exists()) {
                 file.delete();
             }
-            try {
-                FileWriter fileWriter = new FileWriter(file);
+            try (FileWriter fileWriter = new FileWriter(file)) {
                 fileWriter.write(str);
-                fileWriter.close();
             } catch (IOException unused) {
             }
         }

@@ -232,8 +232,8 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         if (null != UserInfoOperateUtil.getLoginEmail() && UserInfoOperateUtil.getLoginEmail().size() > 0 && tabIndex == 0) {
             String loginEmail = (String) UserInfoOperateUtil.getLoginEmail().get(UserInfoOperateUtil.getLoginEmail().size() - 1);
             if (loginEmail.contains(",")) {
-                emailInput.setText(loginEmail.split(",")[0]);
-                pwdInput.setText(loginEmail.split(",")[1]);
+                emailInput.setText(loginEmail.split(",", 2)[0]);
+                pwdInput.setText(loginEmail.split(",", 2)[1]);
             }
         }
         updateBackButton();
@@ -266,7 +266,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
                 pwdInput.setSelection(pwdInput.getText().length());
             } else {
                 showPwdView.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdVisible = true;
                 pwdInput.setSelection(pwdInput.getText().length());
             }
@@ -421,7 +421,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
             public void onAccountSelected(String name) {
                 //选择账号后，自动填充账号密码框，关闭弹框
                 if (name.contains(",")) {
-                    String[] split = name.split(",");
+                    String[] split = name.split(",", 2);
                     emailInput.setText(split[0]);
                     pwdInput.setText(split[1]);
                 }

@@ -108,10 +108,12 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
                 quickLoginButton.setVisibility(View.GONE);
             }
         }
-        for (SDKConfigBean.SupportLoginBean bean : ConfigStore.getSupportLoginTypes()) {
-            if (TextUtils.equals(bean.getType(), "huawei")) {
-                loginWayRecyclerView.setVisibility(View.VISIBLE);
-                quickLoginButton.setVisibility(View.GONE);
+        if (ConfigStore.getSupportLoginTypes() != null) {
+            for (SDKConfigBean.SupportLoginBean bean : ConfigStore.getSupportLoginTypes()) {
+                if (TextUtils.equals(bean.getType(), "huawei")) {
+                    loginWayRecyclerView.setVisibility(View.VISIBLE);
+                    quickLoginButton.setVisibility(View.GONE);
+                }
             }
         }
     }
@@ -265,11 +267,9 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
             }
         } else if (TextUtils.equals(loginWay, "huawei")) {
             if (loginType == 1001) {
-                if (loginType == 1001) {
-                    loginWayPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_HuaWei);
-                } else {
-                    socialPresenter.login(mContext, SocialLoginManager.LoginType.Login_Tag_HuaWei);
-                }
+                loginWayPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_HuaWei);
+            } else {
+                socialPresenter.login(mContext, SocialLoginManager.LoginType.Login_Tag_HuaWei);
             }
         } else if (TextUtils.equals(loginWay, "google")) {
             if (loginType == 1001) {

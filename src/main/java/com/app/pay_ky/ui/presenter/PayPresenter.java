@@ -512,6 +512,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                 break;
 
             case Http_Tag_Do_Get_mycard_Order:
+            case Http_Tag_Do_Get_Razer_order:
                 getMvpView().onPayOrderFailure(failStr);
                 break;
 
@@ -549,6 +550,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                     getMvpView().onPayOrderFailure("Get order faild");
                 }}break;
             case Htt_Tag_Send_Order:
+                getMvpView().dismissLoadView();
                 Log.i("test:","Code:"+response.getCode()+"msg:"+response.getMsg());
                 break;
             case Htt_Tag_Check_Consume_Order: {
@@ -583,7 +585,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 
         map.put(af,value+"&"+channel+"="+"mgsdk"
                 +"&"+_res+"="+ConfigStore.getScreenSize()
-                +"&"+_appver+"="+ConfigStore.getDeviceSerial()
+                +"&"+_appver+"="+ConfigStore.getAppVersion()
                 +"&"+_mfr+"="+android.os.Build.MANUFACTURER
                 +"&"+_os+"="+"android"
                 +"&"+_osver+"="+Build.VERSION.RELEASE

@@ -46,6 +46,8 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
         final String account = accounts.get(position);
         if (account.contains(",")) {
             holder.titleView.setText(account.split(",")[0]);
+        } else {
+            holder.titleView.setText(account);
         }
         holder.titleView.setOnClickListener(new View.OnClickListener() {
             @Override

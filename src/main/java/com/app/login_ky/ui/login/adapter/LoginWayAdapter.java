@@ -54,6 +54,7 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
                 mFlag = 1;
             }
         }
+        holder.iconView.setText(null);
         if (TextUtils.equals(loginWay.getType(), "account")) {
             holder.iconView.setBackgroundResource(ResourceUtils.getDrawableId("ky_email_login_selector"));
             holder.iconView.setText(ResourceUtils.getStringId("ky_login_account_title_2"));
