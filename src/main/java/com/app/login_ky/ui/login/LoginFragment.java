@@ -107,8 +107,6 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
                 loginWayRecyclerView.setVisibility(View.VISIBLE);
                 quickLoginButton.setVisibility(View.GONE);
             }
-        }
-        if (ConfigStore.getSupportLoginTypes() != null) {
             for (SDKConfigBean.SupportLoginBean bean : ConfigStore.getSupportLoginTypes()) {
                 if (TextUtils.equals(bean.getType(), "huawei")) {
                     loginWayRecyclerView.setVisibility(View.VISIBLE);
