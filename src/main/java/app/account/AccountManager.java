@@ -6,7 +6,7 @@ import app.util.config.ConfigStore;
 import app.sdk.common.http.callback.ApiCallback;
 import app.sdk.core.http.api.ApiConfig;
 import app.sdk.track.DelayedReporter;
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.sdk.common.track.ReportTask;
 import app.util.ActivityTracker;
 import app.util.AppIdUtil;
@@ -168,7 +168,7 @@ public class AccountManager {
         UserInfoOperateUtil.deleteLoginUser();
         //是否初始化变为false
         SdkInitializer.initialized=false;
-        EventTracker2.trackLogout();
+        EventTracker.trackLogout();
         //回调接口回传
         if(Delegate.mLoginCallBack !=null){
             Delegate.mLoginCallBack.onLoginChange();
@@ -193,7 +193,7 @@ public class AccountManager {
                 FloatBallManager.getInstance().showFloatBall(activity, new FloatView.OnFloatBallClickListener() {
                     @Override
                     public void onFloatBallClicked() {
-                        EventTracker2.trackClickBall();
+                        EventTracker.trackClickBall();
                     }
                 });
             }
@@ -213,12 +213,12 @@ public class AccountManager {
         Activity top = ActivityTracker.getTopActivity();
         if (top != null) {
             Delegate.mLoginCallBack = baseLoginCallBack;
-            EventTracker2.trackUpgrade();
+            EventTracker.trackUpgrade();
             LoginInfoBean u = UserInfoOperateUtil.getLoginUserInfo();
             if (u != null && !u.getLogin_code().isEmpty() && !u.getUser_id().isEmpty()) {
                 new LoginPresenter(new LoginFlowCallback(this, top)).secondLogin(u.getUser_id(), u.getLogin_code(), u.getAccount_type());
             } else {
-                EventTracker2.trackChooseLoginPage();
+                EventTracker.trackChooseLoginPage();
                 if (ConfigStore.getInt("SW_PROTOOL") == 1 && ConfigStore.getInt("SW_PROTOOL_AGREE") == 0) {
                     protocolDialog = new ProtocolDialog(top);
                     protocolDialog.show();

@@ -8,7 +8,7 @@ import app.account.presenter.AccountPresenter;
 import app.account.presenter.ModuleListPresenter;
 import app.account.presenter.ThirdPartyBindPresenter;
 import app.core.SdkInitializer;
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.util.config.ConfigStore;
 import app.base.touch.SocialLoginManager;
 import app.core.SupportHost;
@@ -196,7 +196,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			loginCallBack.onLoginChange();
 		}
 
-		EventTracker2.trackLogout();
+		EventTracker.trackLogout();
 		mSupportDialog.onDialogDismiss();
 	}
 

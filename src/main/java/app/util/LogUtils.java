@@ -1,10 +1,10 @@
 package app.util;
 
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 
 public class LogUtils {
 
     public static void log(String userId) {
-        EventTracker2.setUserId(userId);
+        EventTracker.setUserId(userId);
     }
 }

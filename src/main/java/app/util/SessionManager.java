@@ -9,7 +9,7 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 
 /**
  * Binds the SDK to the context it is started with: an Activity is recorded as the one on top, and the
- * device's ids (the one sent as equip, the advertising id stored by EventTracker2.fetchGoogleAdId) are made known.
+ * device's ids (the one sent as equip, the advertising id stored by EventTracker.fetchGoogleAdId) are made known.
  */
 public class SessionManager {
 

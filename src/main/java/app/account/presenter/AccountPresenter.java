@@ -3,7 +3,7 @@ package app.account.presenter;
 import app.sdk.core.http.HttpRequest;
 import app.sdk.core.http.api.ApiConfig;
 import app.util.config.ConfigStore;
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.util.AppIdUtil;
 import app.util.LogUtils;
 import app.util.PasswordEncryptor;
@@ -65,10 +65,10 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
             case Http_Tag_User_Password_Email:
 
                 if (requestTag == ApiConfig.ApiTag.Http_Tag_User_Password_Email) {
-                    EventTracker2.trackFindWord(2);
+                    EventTracker.trackFindWord(2);
 
                 }else if (requestTag == ApiConfig.ApiTag.Http_Tag_User_Password_Phone) {
-                    EventTracker2.trackFindWord(1);
+                    EventTracker.trackFindWord(1);
 
                 }
                 ReSetPwdBean reSetPwdBean = (ReSetPwdBean) baseApiResponse.getData();
@@ -100,7 +100,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
                 getMvpView().onDeleteError(1);
 
                 if (requestTag == ApiConfig.ApiTag.Http_Tag_User_Account_Bind_Upgrade) {
-                    EventTracker2.trackUpAccount();
+                    EventTracker.trackUpAccount();
                 }
 
 

@@ -2,7 +2,7 @@ package app.account.presenter;
 
 import app.sdk.core.http.HttpRequest;
 import app.sdk.core.http.api.ApiConfig;
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.util.LogUtils;
 import app.util.ResourceUtils;
 import app.util.config.ConfigStore;
@@ -54,7 +54,7 @@ public class ThirdPartyBindPresenter extends BasePresenter<CodeCallback> {
                 getMvpView().onCode(Integer.valueOf(channel));
 
                 if (requestTag == ApiConfig.ApiTag.Http_Tag_Account_Bind_Third_Upgrade) {
-                    EventTracker2.trackUpAccount();
+                    EventTracker.trackUpAccount();
                 }
 
                 break;

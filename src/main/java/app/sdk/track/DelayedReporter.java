@@ -35,7 +35,7 @@ public class DelayedReporter{
     }
 
     private void reportNow(){
-        EventTracker2.trackHeartbeat();
+        EventTracker.trackHeartbeat();
     }
 
 

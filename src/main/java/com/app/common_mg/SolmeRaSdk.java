@@ -7,7 +7,6 @@ import app.util.config.ConfigStore;
 import app.core.SdkInitializer;
 import app.listener.ConfigListener;
 import app.sdk.track.EventTracker;
-import app.sdk.track.EventTracker2;
 import app.util.ActivityRegistry;
 import app.util.ActivityTracker;
 import app.util.AppLogger;
@@ -60,7 +59,7 @@ public class SolmeRaSdk {
     static UpgradeDialog kyUpgradeActivityDialog;
 
     public static void sendLv2Event(String eventName, String key, String value) {
-        EventTracker2.trackLv2(eventName, key, value);
+        EventTracker.trackLv2(eventName, key, value);
     }
 
     public static void showFloatBall(Context context) {
@@ -88,7 +87,7 @@ public class SolmeRaSdk {
 
     }
     public static void init(Application context, KyInitCallBack kyInitCallBack) {
-        EventTracker2.fetchGoogleAdId(context);
+        EventTracker.fetchGoogleAdId(context);
         SdkInitializer.initialize(context, new ConfigListener() {
             @Override
             public void onConfigSuccess() {
@@ -125,7 +124,7 @@ public class SolmeRaSdk {
         });
 
         SessionManager.getInstance().bind(context);
-        EventTracker2.init(context);
+        EventTracker.init(context);
 
         SdkStarter.start();
     }
@@ -396,10 +395,10 @@ public class SolmeRaSdk {
     }
 
     public static void sendHotUpdateStartEvent() {
-        EventTracker2.trackHotStart();
+        EventTracker.trackHotStart();
     }
     public static void sendHotUpdateEndEvent() {
-        EventTracker2.trackHotEnd();
+        EventTracker.trackHotEnd();
     }
 
 
@@ -409,14 +408,14 @@ public class SolmeRaSdk {
             @Override
             public void onBecameForeground() {
                 long duration = System.currentTimeMillis() - stayTimeStamp;
-                EventTracker2.trackEnterForeground(duration);
+                EventTracker.trackEnterForeground(duration);
                 stayTimeStamp = System.currentTimeMillis();
             }
 
             @Override
             public void onBecameBackground() {
                 long duration = System.currentTimeMillis() - stayTimeStamp;
-                EventTracker2.trackEnterBackground(duration);
+                EventTracker.trackEnterBackground(duration);
                 stayTimeStamp = System.currentTimeMillis();
             }
         });

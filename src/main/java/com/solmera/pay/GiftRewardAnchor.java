@@ -1,6 +1,6 @@
 package com.solmera.pay;
 
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.util.ActivityTracker;
 import app.util.config.ConfigStore;
 
@@ -185,7 +185,7 @@ public class GiftRewardAnchor extends PayAnchor {
         @Override
         public void onConsumeFinished(final String purchaseToken, int responseCode) {
             if (responseCode == 0) {
-                EventTracker2.trackGetGift(orderInfo.getGoogle_pay_id());
+                EventTracker.trackGetGift(orderInfo.getGoogle_pay_id());
                 if(sendCallBack!=null){
                     sendCallBack.onCallBack(10004,"Gift package sent successfully");
                 }

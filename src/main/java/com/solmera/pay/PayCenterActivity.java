@@ -1,6 +1,6 @@
 package com.solmera.pay;
 
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.util.ResourceUtils;
 import app.util.SdkStarter;
 import app.util.config.ConfigStore;
@@ -52,8 +52,8 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                             purchase = purchase1;
                             //购买成功 发送支付成功消息给后台,并告知后台确认，消耗掉
                             if(purchaseType == 1){
-                                EventTracker2.trackPayCompleted(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1, payTag);
-                                EventTracker2.trackConsumeStart(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.pay_amount);
+                                EventTracker.trackPayCompleted(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1, payTag);
+                                EventTracker.trackConsumeStart(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.pay_amount);
                                 //内购 消耗品
                                 presenter.doSendToGooogle(orderInfo.getMg_order_id(), purchase.getOriginalJson(), purchase.getSignature(), purchase.getOrderId());
                                 showSendLoadingDailog();
@@ -74,12 +74,12 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                 //取消购买
                 // Handle an error caused by a user canceling the purchase flow.
                 notifyFailure("100019", "Pay cancelled.");
-                EventTracker2.trackCancelPay(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,1, orderInfo.getMg_order_id(), payTag, orderInfo.getPay_amount());
+                EventTracker.trackCancelPay(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,1, orderInfo.getMg_order_id(), payTag, orderInfo.getPay_amount());
                 finish();
             } else {
                 // Handle any other error codes.
                 int code = billingResult.getResponseCode();
-                EventTracker2.trackPayFailed(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(), 1, payTag, "code:" + billingResult.getResponseCode() + "; msg: " + billingResult.getDebugMessage());
+                EventTracker.trackPayFailed(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(), 1, payTag, "code:" + billingResult.getResponseCode() + "; msg: " + billingResult.getDebugMessage());
                 notifyFailure("100009", "Payment failed");
                 finish();
             }
@@ -103,30 +103,30 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                             }
                         }
                         if(isIn){
-                            EventTracker2.trackConsumeStart(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.pay_amount);
+                            EventTracker.trackConsumeStart(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.pay_amount);
                             presenter.doSendToGooogle(orderInfo.getMg_order_id(),PayCenterActivity.this.purchase.getOriginalJson(),PayCenterActivity.this.purchase.getSignature(),PayCenterActivity.this.purchase.getOrderId());
                             payFinished = false;
                             showSendLoadingDailog();
                             billingManager.consumeAsync(PayCenterActivity.this.purchase.getPurchaseToken());
                         }else{
-                            EventTracker2.trackStartPay(3, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getMg_order_id(), "1", payTag, orderInfo.getPay_amount());
+                            EventTracker.trackStartPay(3, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getMg_order_id(), "1", payTag, orderInfo.getPay_amount());
                             billingManager.launchBillingFlow(productId);
                         }
                     }else{
                         //订阅
-                        EventTracker2.trackStartSubPay(3, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getMg_order_id(), "1", payTag);
+                        EventTracker.trackStartSubPay(3, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getMg_order_id(), "1", payTag);
                         billingManager.acknowledgePurchase(purchases.get(0));
                     }
                 }else{
                     if(purchaseType == 1){
-                        EventTracker2.trackStartPay(3, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getMg_order_id(), "1", payTag, orderInfo.getPay_amount());
+                        EventTracker.trackStartPay(3, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getMg_order_id(), "1", payTag, orderInfo.getPay_amount());
                     }else{
-                        EventTracker2.trackStartSubPay(3, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getMg_order_id(), "1", payTag);
+                        EventTracker.trackStartSubPay(3, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getMg_order_id(), "1", payTag);
                     }
                     billingManager.launchBillingFlow(productId);
                 }
             }else{
-                EventTracker2.trackPayFailed(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1, payTag, "onQueryPurchasesFinished here : billingManager is null");
+                EventTracker.trackPayFailed(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1, payTag, "onQueryPurchasesFinished here : billingManager is null");
                 finish();
             }
         }
@@ -135,7 +135,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         public void onBillingClientSetupFinished(int responseCode) {
             if (responseCode != 0) {
                 dismissLoadView();
-                EventTracker2.trackPayFailed(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getApp_order_id(), 1, payTag, "google onServiceConnected resultCode:" + responseCode);
+                EventTracker.trackPayFailed(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getApp_order_id(), 1, payTag, "google onServiceConnected resultCode:" + responseCode);
                 notifyFailure("100011", "Payment initialization failed");
                 finish();
             }
@@ -147,7 +147,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                 consumeResults.put(purchaseToken,true);
                 payFinished = true;
                 dismissSendLoadingDialog();
-                EventTracker2.trackConsumeSuccess(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.getPay_amount());
+                EventTracker.trackConsumeSuccess(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.getPay_amount());
                 presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(), purchase.getOriginalJson(), purchase.getSignature());
                 notifySuccess();
             } else {
@@ -164,7 +164,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                 if (responseCode != -1 && responseCode != 2 && responseCode != 1) {
                     consumeResults.put(purchaseToken,false);
                     consumeFailCount++;
-                    EventTracker2.trackConsumeFailed(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.getPay_amount());
+                    EventTracker.trackConsumeFailed(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.getPay_amount());
                     //消耗失败  重试3次 失败提示
                     if(consumeFailCount >= 3){
                         payFinished = true;
@@ -187,12 +187,12 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
             if (billingResult.getResponseCode() == 0) {
                 payFinished=true;
                 dismissSendLoadingDialog();
-                EventTracker2.trackConsumeSuccess(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.getPay_amount());
+                EventTracker.trackConsumeSuccess(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.getPay_amount());
                 presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(), purchase.getOriginalJson(), purchase.getSignature());
                 notifySuccess();
             } else {
                 consumeFailCount++;
-                EventTracker2.trackConsumeFailed(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.getPay_amount());
+                EventTracker.trackConsumeFailed(orderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, orderInfo.getPay_amount());
                 //消耗失败  重试3次 失败提示
                 if (consumeFailCount >= 3) {
                     payFinished = true;
@@ -234,9 +234,9 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         }
         initPayment(ConfigStore.getPayResourceId(),ConfigStore.getPayBaseUrl());
         if (orderInfo.getPurchase_type() == 1) {
-            EventTracker2.trackStartPay(1, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getApp_order_id(), "1", payTag, orderInfo.getPay_amount());
+            EventTracker.trackStartPay(1, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getApp_order_id(), "1", payTag, orderInfo.getPay_amount());
         } else {
-            EventTracker2.trackStartSubPay(1, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getApp_order_id(), "1", payTag);
+            EventTracker.trackStartSubPay(1, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getApp_order_id(), "1", payTag);
         }
     }
 
@@ -244,7 +244,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
     protected void onDestroy() {
         super.onDestroy();
         UserInfoOperateUtil.setStartPay(false);
-        EventTracker2.trackClosePage();
+        EventTracker.trackClosePage();
         if (billingManager != null) {
             billingManager.destroy();
             billingManager = null;
@@ -287,9 +287,9 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
             if(payOrderInfo!=null&&!TextUtils.isEmpty(payOrderInfo.getOrder_id())){
                 orderInfo.setMg_order_id(payOrderInfo.getOrder_id());
                 if (orderInfo.getPurchase_type() == 1) {
-                    EventTracker2.trackStartPay(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, payOrderInfo.getOrder_id(), "1", payTag, orderInfo.getPay_amount());
+                    EventTracker.trackStartPay(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, payOrderInfo.getOrder_id(), "1", payTag, orderInfo.getPay_amount());
                 } else {
-                    EventTracker2.trackStartSubPay(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, payOrderInfo.getOrder_id(), "1", payTag);
+                    EventTracker.trackStartSubPay(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, payOrderInfo.getOrder_id(), "1", payTag);
                 }
                 //给后台发送下单请求成功
                 //查询该用户这笔单是否存在
@@ -297,22 +297,22 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                 billingManager.init(this,billingListener);
             }else{
                 if (orderInfo.getPurchase_type() == 1) {
-                    EventTracker2.trackStartPay(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1", payTag, orderInfo.getPay_amount());
+                    EventTracker.trackStartPay(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1", payTag, orderInfo.getPay_amount());
                 } else {
-                    EventTracker2.trackStartSubPay(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1", payTag);
+                    EventTracker.trackStartSubPay(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1", payTag);
                 }
-                EventTracker2.trackPayFailed(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1, payTag, "payOrderInfo :" + payOrderInfo);
+                EventTracker.trackPayFailed(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1, payTag, "payOrderInfo :" + payOrderInfo);
                 notifyFailure("100015", "Get order faild");
                 finish();
             }
 
         }else{
             if (orderInfo.getPurchase_type() == 1) {
-                EventTracker2.trackStartPay(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1", payTag, orderInfo.getPay_amount());
+                EventTracker.trackStartPay(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1", payTag, orderInfo.getPay_amount());
             } else {
-                EventTracker2.trackStartSubPay(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1", payTag);
+                EventTracker.trackStartSubPay(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1", payTag);
             }
-            EventTracker2.trackPayFailed(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1, payTag, "onPayOrderSuccess here\uff1abillingManager is null");
+            EventTracker.trackPayFailed(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1, payTag, "onPayOrderSuccess here\uff1abillingManager is null");
             notifyFailure("100011", "Payment initialization failed");
             finish();
         }
@@ -349,7 +349,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
             presenter.initBaseUrl(baseUrl);
             presenter.doGooglePay();
         }else{
-            EventTracker2.trackPayFailed(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getApp_order_id(), 1, payTag, "resourceId or baseUrl is null:resourceId:" + resourceId + resourceId + " baseUrl:" + baseUrl);
+            EventTracker.trackPayFailed(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderInfo.getApp_order_id(), 1, payTag, "resourceId or baseUrl is null:resourceId:" + resourceId + resourceId + " baseUrl:" + baseUrl);
             notifyFailure("100010", "Failed to get payment information, please try again");
             finish();
         }

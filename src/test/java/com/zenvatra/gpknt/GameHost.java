@@ -57,7 +57,7 @@ public class GameHost {
             "com.app.pay_ky.inters.PayDelegate", "com.solmera.pay.GiftRewardAnchor", "app.sdk.login.ui.SdkStatus",
             "com.app.commom_ky.base.BaseState", "com.app.commom_ky.utils.account.AccountManager",
             "app.report.EventSink", "app.util.ToastUtils", "com.app.commom_ky.view.KyToast",
-            "app.sdk.track.EventTracker2", "com.zenvatra.gpknt.MainActivity",
+            "app.sdk.track.EventTracker", "com.zenvatra.gpknt.MainActivity",
             "com.twitter.sdk.android.core.Twitter", "com.twitter.sdk.android.core.identity.TwitterAuthClient",
             "app.util.ClickGuard",
     };

@@ -4,7 +4,7 @@ import app.core.SdkInitializer;
 import app.sdk.core.callback.DialogCallback;
 import app.core.SupportHost;
 import app.core.ViewFactory;
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.util.ClickGuard;
 import app.util.ResourceUtils;
 import app.base.touch.SocialLoginManager;
@@ -536,7 +536,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         if (null != Delegate.mLoginCallBack) {
             Delegate.mLoginCallBack.onLoginChange();
         }
-        EventTracker2.trackLogout();
+        EventTracker.trackLogout();
         mSupportDialog.onDialogDismiss();//直接关闭sdk登录界面
     }
 

@@ -2,7 +2,7 @@ package com.app.login_ky.ui.login;
 
 import app.core.SdkInitializer;
 import app.sdk.core.callback.DialogCallback;
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.util.ResourceUtils;
 import app.util.ToastUtils;
 import app.account.presenter.AccountPresenter;
@@ -102,7 +102,7 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
         if (Delegate.mLoginCallBack != null) {
             Delegate.mLoginCallBack.onLoginChange();
         }
-        EventTracker2.trackLogout();
+        EventTracker.trackLogout();
     }
     @Override
     public void onDeleteError(int code) {

@@ -7,7 +7,7 @@ import app.login.callback.CodeCallback;
 import app.base.touch.LoginCallbackNotifier;
 import app.base.touch.SocialLoginManager;
 import app.core.SdkInitializer;
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.account.presenter.AccountPresenter;
 import app.account.presenter.ThirdPartyBindPresenter;
 import app.login.bindemail.BindEmailFragment;
@@ -228,7 +228,7 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
         if (loginCallBack != null) {
             loginCallBack.onLoginChange();
         }
-        EventTracker2.trackLogout();
+        EventTracker.trackLogout();
         mSupportDialog.onDialogDismiss();
     }
 

@@ -1,6 +1,6 @@
 package com.solmera.pay.google.billing;
 
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.util.AppLogger;
 import app.util.ToastUtils;
 
@@ -60,7 +60,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                 int result = billingResult.getResponseCode();
                 if (result == BillingClient.BillingResponseCode.OK) {
                     if (skuDetailsList == null || skuDetailsList.size() < 1) {
-                        EventTracker2.trackPayFailed("", CurrencyBean.KRW_TYPE, "", 1, "", "google not found sku");
+                        EventTracker.trackPayFailed("", CurrencyBean.KRW_TYPE, "", 1, "", "google not found sku");
                         PayCallBack mCallBack = PayDelegate.mCallBack;
                         if (mCallBack != null) {
                             mCallBack.onPayFailure("100022", "Please check your skuId.");
@@ -91,7 +91,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                     }
                     queryPurchases();
                 } else {
-                    EventTracker2.trackPayFailed("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "querySkuDetailsAsync: " + billingResult.getResponseCode());
+                    EventTracker.trackPayFailed("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "querySkuDetailsAsync: " + billingResult.getResponseCode());
                     ToastUtils.show(mActivity, "google service fail ");
                     mActivity.finish();
                 }
@@ -110,7 +110,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
             }
         } else {
             ToastUtils.show(mActivity, "Pay exception,Please back to game.");
-            EventTracker2.trackPayFailed("", CurrencyBean.KRW_TYPE, "", 1, "", "mBillingListener is null ");
+            EventTracker.trackPayFailed("", CurrencyBean.KRW_TYPE, "", 1, "", "mBillingListener is null ");
         }
     }
 
@@ -131,7 +131,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                 }
             } else {
                 ToastUtils.show(mActivity, "Pay exception,Please back to game.");
-                EventTracker2.trackPayFailed("", CurrencyBean.KRW_TYPE, "", 1, "", "mBillingListener is null ");
+                EventTracker.trackPayFailed("", CurrencyBean.KRW_TYPE, "", 1, "", "mBillingListener is null ");
             }
 
         } else {

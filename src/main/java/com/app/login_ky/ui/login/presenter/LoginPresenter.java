@@ -4,7 +4,7 @@ import app.base.touch.LoginCallbackNotifier;
 import app.base.touch.SocialLoginManager;
 import app.sdk.core.http.HttpRequest;
 import app.sdk.core.http.api.ApiConfig;
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.util.LogUtils;
 import app.util.PasswordEncryptor;
 import app.util.ResourceUtils;
@@ -120,7 +120,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     getMvpView().onLoginSuccess(loginBean.getShow_name(), loginBean.getAccount_type(),
                             loginBean);
                     // 统计注册和登录事件
-                    EventTracker2.trackLogin(loginBean.getAccount_type());
+                    EventTracker.trackLogin(loginBean.getAccount_type());
                     UserInfoOperateUtil.updateErrorLoginBean(loginBean.getUsername());
                     LoginCallbackNotifier.notifyLoginSuccessIfSet();
                     UserInfoOperateUtil.saveLoginEmail(loginBean.getUsername()+","+lastPassword);
@@ -142,10 +142,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             loginBean);
                     // 统计注册和登录事件
                     if (loginBean.getIs_register().equals("true")){
-                        EventTracker2.trackRegistration(loginBean.getAccount_type());
-                        EventTracker2.trackLogin(loginBean.getAccount_type());
+                        EventTracker.trackRegistration(loginBean.getAccount_type());
+                        EventTracker.trackLogin(loginBean.getAccount_type());
                     }else{
-                        EventTracker2.trackLogin(loginBean.getAccount_type());
+                        EventTracker.trackLogin(loginBean.getAccount_type());
                     }
                     LoginCallbackNotifier.notifyLoginSuccessIfSet();
                 } else {
@@ -166,8 +166,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     getMvpView().onLoginSuccess(loginBean.getShow_name(), loginBean.getAccount_type(),
                             loginBean);
                     // 统计注册和登录事件
-                    EventTracker2.trackRegistration("10");
-                    EventTracker2.trackLogin("10");
+                    EventTracker.trackRegistration("10");
+                    EventTracker.trackLogin("10");
                     LoginCallbackNotifier.notifyLoginSuccessIfSet();
                     UserInfoOperateUtil.saveLoginEmail(name+","+lastPassword);
                 } else {
@@ -183,7 +183,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     getMvpView().onLoginSuccess(loginBean.getUsername(), loginBean.getAccount_type(),
                             loginBean);
                     // 统计注册和登录事件
-                    EventTracker2.trackLogin(loginBean.getAccount_type());
+                    EventTracker.trackLogin(loginBean.getAccount_type());
                     LoginCallbackNotifier.notifyLoginSuccessIfSet();
                 } else {
                     getMvpView().showToast(ResourceUtils.getStringId("ky_data_error"));
@@ -214,10 +214,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             loginBean);
                     // 统计注册和登录事件
                     if (loginBean.getIs_register().equals("true")){
-                        EventTracker2.trackRegistration(loginBean.getAccount_type());
-                        EventTracker2.trackLogin(loginBean.getAccount_type());
+                        EventTracker.trackRegistration(loginBean.getAccount_type());
+                        EventTracker.trackLogin(loginBean.getAccount_type());
                     }else{
-                        EventTracker2.trackLogin(loginBean.getAccount_type());
+                        EventTracker.trackLogin(loginBean.getAccount_type());
                     }
                     LoginCallbackNotifier.notifyLoginSuccessIfSet();
                 } else {
