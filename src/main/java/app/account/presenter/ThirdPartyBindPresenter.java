@@ -89,12 +89,12 @@ public class ThirdPartyBindPresenter extends BasePresenter<CodeCallback> {
     public void login(Activity activity, SocialLoginManager.LoginType type) {
         SocialLoginManager.getInstance().login(activity, type, new SocialLoginManager.LoginCallback() {
             @Override
-            public void onSuccess2(String authInfo, SocialLoginManager.LoginType type) {
+            public void onSuccess(String authInfo, SocialLoginManager.LoginType type) {
                 bindThirdParty(authInfo, type);
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 getMvpView().showToast(ResourceUtils.getStringId("ky_user_cancel"));
             }
 

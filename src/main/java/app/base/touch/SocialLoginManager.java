@@ -59,9 +59,9 @@ public class SocialLoginManager {
     public interface LoginCallback {
         public void onFailure(String msg);
 
-        public void onCancel2();
+        public void onCancel();
 
-        public void onSuccess2(String jsonToken, LoginType loginType);
+        public void onSuccess(String jsonToken, LoginType loginType);
     }
 
     private LoginCallback callback;
@@ -75,7 +75,7 @@ public class SocialLoginManager {
                 try {
                     jsonObject.put("accessToken", loginResult.getAccessToken().getToken());
                     jsonObject.put("userID", loginResult.getAccessToken().getUserId());
-                    callback.onSuccess2(jsonObject.toString(), loginType);
+                    callback.onSuccess(jsonObject.toString(), loginType);
                 } catch (JSONException e) {
                     callback.onFailure("facebook login fail");
                     e.printStackTrace();
@@ -94,14 +94,14 @@ public class SocialLoginManager {
                 try {
                     jsonObject.put("accessToken", accessToken.getToken());
                     jsonObject.put("userID", accessToken.getUserId());
-                    callback.onSuccess2(jsonObject.toString(), loginType);
+                    callback.onSuccess(jsonObject.toString(), loginType);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onCancel2();
+                    callback.onCancel();
                 }
             } else {
                 if (callback != null) {
-                    callback.onCancel2();
+                    callback.onCancel();
                 }
             }
         }
@@ -159,7 +159,7 @@ public class SocialLoginManager {
                     jsonObject.put("authTokenSecret", authToken.secret);
                     jsonObject.put("userName", twitterSessionResult.data.getUserName());
                     jsonObject.put("userId", "" + twitterSessionResult.data.getUserId());
-                    callback.onSuccess2(jsonObject.toString(), loginType);
+                    callback.onSuccess(jsonObject.toString(), loginType);
                 } catch (JSONException e) {
                     callback.onFailure("twitter login fail");
                     e.printStackTrace();
@@ -270,7 +270,7 @@ public class SocialLoginManager {
                 try {
                     jsonObject.put("userID", account.getId());
                     jsonObject.put("idToken", account.getIdToken());
-                    callback.onSuccess2(jsonObject.toString(), loginType);
+                    callback.onSuccess(jsonObject.toString(), loginType);
                 } catch (JSONException e) {
                     callback.onFailure("google login fail");
                     e.printStackTrace();
@@ -280,7 +280,7 @@ public class SocialLoginManager {
             }
         } else {
             if (result.getStatus() == Status.RESULT_CANCELED || result.getStatus().getStatusCode() == 12501) {
-                callback.onCancel2();
+                callback.onCancel();
             } else {
                 callback.onFailure("google login fail");
             }
@@ -303,14 +303,14 @@ public class SocialLoginManager {
 
             try {
                 jsonObject.put("accessToken", accessToken);
-                callback.onSuccess2(jsonObject.toString(), loginType);
+                callback.onSuccess(jsonObject.toString(), loginType);
             } catch (JSONException e) {
                 callback.onFailure(e.toString());
                 e.printStackTrace();
             }
 
         } else if (result.getResponseCode() == LineApiResponseCode.CANCEL) {
-            callback.onCancel2();
+            callback.onCancel();
         } else {
             callback.onFailure("line login fail");
         }

@@ -233,12 +233,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void loginWithThirdParty(Activity activity, SocialLoginManager.LoginType loginType) {
         SocialLoginManager.getInstance().login(activity, loginType, new SocialLoginManager.LoginCallback() {
             @Override
-            public void onSuccess2(String token, SocialLoginManager.LoginType loginType) {
+            public void onSuccess(String token, SocialLoginManager.LoginType loginType) {
                 requestThirdPartyLogin(token,loginType);
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 getMvpView().resetLoginState();
                 getMvpView().showToast(ResourceUtils.getStringId("ky_user_cancel"));
             }
