@@ -4,7 +4,7 @@ import app.sdk.track.EventTracker;
 
 public class LogUtils {
 
-    public static void log(String userId) {
+    public static void setUserId(String userId) {
         EventTracker.setUserId(userId);
     }
 }

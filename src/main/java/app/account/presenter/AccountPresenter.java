@@ -94,7 +94,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
                     loginBean.setAccount_type("10");
                     loginBean.setShow_name(loginBean.getUsername());
                     UserInfoOperateUtil.upgradeAccount(loginBean);
-                    LogUtils.log(loginBean.getUser_id());
+                    LogUtils.setUserId(loginBean.getUser_id());
                 }
                 getMvpView().dismissLoadView();
                 getMvpView().onDeleteError(1);

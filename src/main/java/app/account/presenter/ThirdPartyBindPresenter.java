@@ -47,7 +47,7 @@ public class ThirdPartyBindPresenter extends BasePresenter<CodeCallback> {
                     }
                     loginBean.setShow_name(loginBean.getUsername());
                     UserInfoOperateUtil.upgradeAccount(loginBean);
-                    LogUtils.log(loginBean.getUser_id());
+                    LogUtils.setUserId(loginBean.getUser_id());
                 }
                 getMvpView().dismissLoadView();
                 String channel = postBody.get("channel");

@@ -383,7 +383,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void handleLoginSuccess(LoginBean loginBean) {
         // 保存用户信息
         UserInfoOperateUtil.loginSuccess(loginBean);
-        LogUtils.log(loginBean.getUser_id());
+        LogUtils.setUserId(loginBean.getUser_id());
 
     }
 
