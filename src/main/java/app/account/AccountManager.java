@@ -93,7 +93,7 @@ public class AccountManager {
             }
 
             @Override
-            public void onDeleteError(int code) {
+            public void onActionDone(int code) {
                 if (code == 7) {
                     SdkInitializer.initialized = true;
                 }

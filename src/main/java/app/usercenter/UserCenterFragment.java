@@ -206,7 +206,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onDeleteError(int code) {
+	public void onActionDone(int code) {
 
 	}
 

@@ -51,14 +51,14 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
                 break;
             case Http_Tag_Account_Dellete_Or_Restore:
                 getMvpView().dismissLoadView();
-                getMvpView().onDeleteError(7);
+                getMvpView().onActionDone(7);
                 break;
             case Http_Tag_LogOut:
-                getMvpView().onDeleteError(5);
+                getMvpView().onActionDone(5);
                 break;
             case Http_Tag_User_Mobile_Bind:
                 getMvpView().dismissLoadView();
-                getMvpView().onDeleteError(4);
+                getMvpView().onActionDone(4);
                 break;
             case Http_Tag_User_Password_Old_Pwd:
             case Http_Tag_User_Password_Phone:
@@ -85,7 +85,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
                         UserInfoOperateUtil.updateLoginEmail(userFB.getUsername() + "," + newPassword);
                     }
                 }
-                getMvpView().onDeleteError(2);
+                getMvpView().onActionDone(2);
                 break;
             case Http_Tag_User_Account_Bind_Upgrade:
             case Http_Tag_User_Account_Bind:
@@ -97,7 +97,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
                     LogUtils.setUserId(loginBean.getUser_id());
                 }
                 getMvpView().dismissLoadView();
-                getMvpView().onDeleteError(1);
+                getMvpView().onActionDone(1);
 
                 if (requestTag == ApiConfig.ApiTag.Http_Tag_User_Account_Bind_Upgrade) {
                     EventTracker.trackUpAccount();
@@ -111,7 +111,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
                 ConfigStore.put("KY_USER_PROTOCOL", xieYiBean.getUser_protocol());
                 ConfigStore.put("KY_USER_SUBSCRIBE_SERVICE", xieYiBean.getUser_subscribe_service());
                 getMvpView().dismissLoadView();
-                getMvpView().onDeleteError(9);
+                getMvpView().onActionDone(9);
                 break;
         }
     }

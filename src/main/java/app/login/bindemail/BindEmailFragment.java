@@ -152,13 +152,13 @@ public class BindEmailFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onDeleteResult(int isSuccess, DeleteInfo deleteInfo) {
+    public void onDeleteResult(int code, DeleteInfo deleteInfo) {
 
     }
 
     @Override
-    public void onDeleteError(int error) {
-        if(error == 1){//1-邮箱绑定成功
+    public void onActionDone(int code) {
+        if(code == 1){//1-邮箱绑定成功
             new HintDialog(mContext, 5, mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_account")),
                     (mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_account_success"))),
                     mContext.getString(ResourceUtils.getStringId("ky_play_game_continue"))).show();

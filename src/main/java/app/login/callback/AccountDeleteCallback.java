@@ -8,6 +8,6 @@ import com.app.commom_ky.entity.login.DeleteInfo;
  *  参考 {@link DeleteInfo}
  */
 public interface AccountDeleteCallback extends BaseView {
-    void onDeleteResult(int level, DeleteInfo deleteInfo);
-    void onDeleteError(int level);
+    void onDeleteResult(int code, DeleteInfo deleteInfo);
+    void onActionDone(int code);
 }

@@ -64,17 +64,17 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onDeleteResult(int isSuccess, DeleteInfo deleteInfo) {
+    public void onDeleteResult(int code, DeleteInfo deleteInfo) {
 
     }
 
     /**
      * 密码设置结果回调
-     * @param error 2-密码设置成功
+     * @param code 2-密码设置成功
      * */
     @Override
-    public void onDeleteError(int error) {
-        if(error == 2){//2-密码设置成功
+    public void onActionDone(int code) {
+        if(code == 2){//2-密码设置成功
             if (isFindPwd) {
                 new HintDialog(mContext, 1, mContext.getString(ResourceUtils.getStringId("ky_login_find_pwd")),
                         (mContext.getString(ResourceUtils.getStringId("ky_find_pwd_set_success"))), mContext.getString(ResourceUtils.getStringId("ky_play_game"))).show();

@@ -65,7 +65,7 @@ public class SdkDialog extends BaseDialog {
         }
 
         @Override
-        public void onDeleteError(int code) {
+        public void onActionDone(int code) {
             if (code == 9) {
                 showText();
             }

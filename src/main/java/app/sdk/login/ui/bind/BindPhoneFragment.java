@@ -159,13 +159,13 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onDeleteResult(int level, DeleteInfo deleteInfo) {
+    public void onDeleteResult(int code, DeleteInfo deleteInfo) {
 
     }
 
     @Override
-    public void onDeleteError(int level) {
-        if (level == 4) {//4-手机绑定成功
+    public void onActionDone(int code) {
+        if (code == 4) {//4-手机绑定成功
             UserInfoOperateUtil.bindPhone(phoneInput.getText().toString().trim());
             pop();
         }

@@ -541,7 +541,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onDeleteError(int code) {
+    public void onActionDone(int code) {
 
         if (code == 7) {
             SdkInitializer.initialized = true;

@@ -105,7 +105,7 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
         EventTracker.trackLogout();
     }
     @Override
-    public void onDeleteError(int code) {
+    public void onActionDone(int code) {
         if(code == 7) {
           onAccountDeleted();
         }

@@ -125,7 +125,7 @@ public class KyWebDetailActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void onDeleteError(int code) {
+    public void onActionDone(int code) {
 
     }
 

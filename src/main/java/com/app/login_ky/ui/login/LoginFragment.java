@@ -179,7 +179,7 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
     }
 
     @Override
-    public void onDeleteError(int code) {
+    public void onActionDone(int code) {
         if (code == 7) {
             SdkInitializer.initialized = true;
         }
