@@ -211,7 +211,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onUserModules(UserModuleBean.FbUserModulesBean emailMoudule, UserModuleBean.FbUserModulesBean phoneModule, UserModuleBean.FbUserModulesBean googleModule, UserModuleBean.FbUserModulesBean facebookModule, UserModuleBean.FbUserModulesBean naverBean, UserModuleBean.FbUserModulesBean lineBean, UserModuleBean.FbUserModulesBean twitterBean, String userId) {
+	public void onUserModules(UserModuleBean.FbUserModulesBean emailMoudule, UserModuleBean.FbUserModulesBean phoneModule, UserModuleBean.FbUserModulesBean googleModule, UserModuleBean.FbUserModulesBean facebookModule, UserModuleBean.FbUserModulesBean naverBean, UserModuleBean.FbUserModulesBean lineBean, UserModuleBean.FbUserModulesBean twitterBean, String authToken) {
 		if (emailMoudule != null && emailMoudule.is_bind()) {
 			emailText.setText(emailMoudule.getEmail());
 			emailButton.setText(mContext.getString(ResourceUtils.getStringId("ky_user_update_pwd_2")));
@@ -224,7 +224,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 						phone = phoneModule.getMobile();
 						bindPhone = phoneModule.is_bind();
 					}
-					UpdatePwdTabFragment updatePwdFragment = UpdatePwdTabFragment.newInstance(mSupportDialog, bindPhone, userId, phone, emailMoudule.getEmail());
+					UpdatePwdTabFragment updatePwdFragment = UpdatePwdTabFragment.newInstance(mSupportDialog, bindPhone, authToken, phone, emailMoudule.getEmail());
 					start(updatePwdFragment);
 				}
 			});
