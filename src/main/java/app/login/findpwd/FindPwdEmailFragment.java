@@ -24,7 +24,7 @@ public class FindPwdEmailFragment extends BaseFragment implements View.OnClickLi
     private TextView sendButton;
     private EditText codeInput;
     private String authToken;
-    private String offset;
+    private String username;
     private boolean isFindPwd;
 
     public FindPwdEmailFragment(SupportHost host) {
@@ -43,7 +43,7 @@ public class FindPwdEmailFragment extends BaseFragment implements View.OnClickLi
         String email = "";
         if (getArguments() != null) {
             authToken = getArguments().getString("auth_token", "");
-            offset = getArguments().getString("offset", "");
+            username = getArguments().getString("username", "");
             email = getArguments().getString("email", "");
             isFindPwd = getArguments().getBoolean("isFindPwd", false);
         }
@@ -60,21 +60,21 @@ public class FindPwdEmailFragment extends BaseFragment implements View.OnClickLi
         int viewId = v.getId();
         if (viewId == ResourceUtils.getIdId("ky_button_next")) {
             if (!ClickGuard.isFastClick()) {
-                presenter.checkEmailCode(3, codeInput.getText().toString().trim(), offset, authToken);
+                presenter.checkEmailCode(3, codeInput.getText().toString().trim(), username, authToken);
             }
         } else if (viewId == ResourceUtils.getIdId("ky_button_send_code")) {
             if (!ClickGuard.isFastClick()) {
-                presenter.sendEmailCode(offset, authToken, isFindPwd);
+                presenter.sendEmailCode(username, authToken, isFindPwd);
             }
         }
     }
 
-    public static FindPwdEmailFragment newInstance(SupportHost host, String authToken, String email, String offset, boolean isFindPwd) {
+    public static FindPwdEmailFragment newInstance(SupportHost host, String authToken, String email, String username, boolean isFindPwd) {
         FindPwdEmailFragment fragment = new FindPwdEmailFragment(host);
         Bundle args = new Bundle();
         args.putString("auth_token", authToken);
         args.putString("email", email);
-        args.putString("offset", offset);
+        args.putString("username", username);
         args.putBoolean("isFindPwd", isFindPwd);
         fragment.setArguments(args);
         return fragment;
@@ -112,7 +112,7 @@ public class FindPwdEmailFragment extends BaseFragment implements View.OnClickLi
             startCountdown();
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
         } else if (step == 6) {
-            start(FindPwdSetFragment.newInstance(mSupportDialog, 2, offset, authToken, codeInput.getText().toString().trim(), isFindPwd));
+            start(FindPwdSetFragment.newInstance(mSupportDialog, 2, username, authToken, codeInput.getText().toString().trim(), isFindPwd));
         }
     }
 }

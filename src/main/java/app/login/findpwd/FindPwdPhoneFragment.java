@@ -24,7 +24,7 @@ public class FindPwdPhoneFragment extends BaseFragment implements View.OnClickLi
     private TextView sendButton;
     private EditText codeInput;
     private String authToken;
-    private String offset;
+    private String username;
     private boolean isFindPwd;
 
     public FindPwdPhoneFragment(SupportHost host) {
@@ -44,7 +44,7 @@ public class FindPwdPhoneFragment extends BaseFragment implements View.OnClickLi
         String phone = "";
         if (getArguments() != null) {
             authToken = getArguments().getString("auth_token", "");
-            offset = getArguments().getString("offset", "");
+            username = getArguments().getString("username", "");
             phone = getArguments().getString("phone", "");
             email = getArguments().getString("email", "");
             isFindPwd = getArguments().getBoolean("isFindPwd", false);
@@ -73,13 +73,13 @@ public class FindPwdPhoneFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    public static FindPwdPhoneFragment newInstance(SupportHost host, String authToken, String phone, String email, String offset, boolean isFindPwd) {
+    public static FindPwdPhoneFragment newInstance(SupportHost host, String authToken, String phone, String email, String username, boolean isFindPwd) {
         FindPwdPhoneFragment fragment = new FindPwdPhoneFragment(host);
         Bundle args = new Bundle();
         args.putString("auth_token", authToken);
         args.putString("phone", phone);
         args.putString("email", email);
-        args.putString("offset", offset);
+        args.putString("username", username);
         args.putBoolean("isFindPwd", isFindPwd);
         fragment.setArguments(args);
         return fragment;
@@ -117,7 +117,7 @@ public class FindPwdPhoneFragment extends BaseFragment implements View.OnClickLi
             startCountdown();
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
         } else if (step == 6) {
-            start(FindPwdSetFragment.newInstance(mSupportDialog, 3, offset, authToken, codeInput.getText().toString().trim(), isFindPwd));
+            start(FindPwdSetFragment.newInstance(mSupportDialog, 3, username, authToken, codeInput.getText().toString().trim(), isFindPwd));
         }
     }
 }

@@ -27,7 +27,7 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
     private AccountPresenter accountPresenter;//账户
     View rootView;
     private int type;//流程编号
-    private String offset;
+    private String username;
     private String authToken;//授权token
     private String code;//校验码
 
@@ -44,11 +44,11 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
         super(support);
     }
 
-    public static FindPwdSetFragment newInstance(SupportHost support, int  type, String offset, String authToken, String code, boolean isFindPwd){
+    public static FindPwdSetFragment newInstance(SupportHost support, int  type, String username, String authToken, String code, boolean isFindPwd){
         FindPwdSetFragment fragment = new FindPwdSetFragment(support);
         Bundle args = new Bundle();
         args.putInt("type", type);
-        args.putString("offset", offset);
+        args.putString("username", username);
         args.putString("auth_token", authToken);
         args.putString("code", code);
         args.putBoolean("isFindPwd", isFindPwd);
@@ -90,7 +90,7 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
         accountPresenter = new AccountPresenter(this);
         if (getArguments() != null) {
             type = getArguments().getInt("type", 0);
-            offset = getArguments().getString("offset", "");
+            username = getArguments().getString("username", "");
             authToken = getArguments().getString("auth_token", "");
             code = getArguments().getString("code", "");
             isFindPwd = getArguments().getBoolean("isFindPwd", false);
@@ -121,7 +121,7 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
         if (id == ResourceUtils.getIdId("ky_button_confirm")) {  //确定
             if (!ClickGuard.isFastClick()) {
                 if (newPwdInput.getText().toString().trim().equals(confirmPwdInput.getText().toString().trim())) {
-                    accountPresenter.resetPassword(type,offset, newPwdInput.getText().toString().trim(),
+                    accountPresenter.resetPassword(type,username, newPwdInput.getText().toString().trim(),
                         code, authToken);
                 }else{
                     showToast(ResourceUtils.getStringId("ky_input_pwd_confirm_error"));

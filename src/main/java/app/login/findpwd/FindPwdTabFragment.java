@@ -57,14 +57,14 @@ public class FindPwdTabFragment extends BaseFragment implements View.OnClickList
         String authToken = "";
         String email = "";
         String phone = "";
-        String offset = "";
+        String username = "";
         boolean isPhoneBind = false;
         if (getArguments() != null) {
             isPhoneBind = getArguments().getBoolean("isPhoneBind", false);
             authToken = getArguments().getString("auth_token", "");
             email = getArguments().getString("email", "");
             phone = getArguments().getString("phone", "");
-            offset = getArguments().getString("offset", "");
+            username = getArguments().getString("username", "");
         }
         currentTab = 0;
         rootView.findViewById(ResourceUtils.getIdId("ky_button_back")).setOnClickListener(this);
@@ -72,7 +72,7 @@ public class FindPwdTabFragment extends BaseFragment implements View.OnClickList
         LinearLayout container = rootView.findViewById(ResourceUtils.getIdId("ky_find_pwd_view_pager"));
         setContainerView(container);
         //邮箱页面
-        FindPwdEmailFragment page = FindPwdEmailFragment.newInstance(mSupportDialog, authToken, email, offset, true);
+        FindPwdEmailFragment page = FindPwdEmailFragment.newInstance(mSupportDialog, authToken, email, username, true);
         pages.add(page);
         tabTitles.add(mContext.getString(ResourceUtils.getStringId("ky_find_pwd_tab_email")));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -80,7 +80,7 @@ public class FindPwdTabFragment extends BaseFragment implements View.OnClickList
         addTab(tabLayout, tabTitles.get(0));
         if (isPhoneBind) {
             //电话页面
-            FindPwdPhoneFragment phonePage = FindPwdPhoneFragment.newInstance(mSupportDialog, authToken, phone, email, offset, true);
+            FindPwdPhoneFragment phonePage = FindPwdPhoneFragment.newInstance(mSupportDialog, authToken, phone, email, username, true);
             pages.add(phonePage);
             tabTitles.add(mContext.getString(ResourceUtils.getStringId("ky_find_pwd_tab_phone")));
             addTab(tabLayout, tabTitles.get(1));
@@ -133,14 +133,14 @@ public class FindPwdTabFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    public static FindPwdTabFragment newInstance(SupportHost host,boolean isPhoneBind,String authToken, String email, String phone, String offset) {
+    public static FindPwdTabFragment newInstance(SupportHost host,boolean isPhoneBind,String authToken, String email, String phone, String username) {
         FindPwdTabFragment fragment = new FindPwdTabFragment(host);
         Bundle args = new Bundle();
         args.putBoolean("isPhoneBind", isPhoneBind);
         args.putString("auth_token", authToken);
         args.putString("email", email);
         args.putString("phone", phone);
-        args.putString("offset", offset);
+        args.putString("username", username);
         fragment.setArguments(args);
         return fragment;
     }

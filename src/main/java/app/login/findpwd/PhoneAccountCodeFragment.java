@@ -45,8 +45,8 @@ public class PhoneAccountCodeFragment extends BaseFragment implements View.OnCli
             authToken = getArguments().getString("auth_token", "");
             username = getArguments().getString("username", "");
             mobile = getArguments().getString("mobile", "");
-            getArguments().getString("zoneOffset", "");
-            getArguments().getString("phoneOffset", "");
+            getArguments().getString("zone", "");
+            getArguments().getString("phone", "");
         }
         rootView.findViewById(ResourceUtils.getIdId("ky_button_back")).setOnClickListener(this);
         rootView.findViewById(ResourceUtils.getIdId("ky_button_next")).setOnClickListener(this);
@@ -75,14 +75,14 @@ public class PhoneAccountCodeFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    public static PhoneAccountCodeFragment newInstance(SupportHost host, String authToken, String username, String mobile, String zoneOffset, String phoneOffset) {
+    public static PhoneAccountCodeFragment newInstance(SupportHost host, String authToken, String username, String mobile, String zone, String phone) {
         PhoneAccountCodeFragment fragment = new PhoneAccountCodeFragment(host);
         Bundle args = new Bundle();
         args.putString("auth_token", authToken);
         args.putString("username", username);
         args.putString("mobile", mobile);
-        args.putString("zoneOffset", zoneOffset);
-        args.putString("phoneOffset", phoneOffset);
+        args.putString("zone", zone);
+        args.putString("phone", phone);
         fragment.setArguments(args);
         return fragment;
     }

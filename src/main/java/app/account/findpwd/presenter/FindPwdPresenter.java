@@ -49,9 +49,9 @@ public class FindPwdPresenter extends BasePresenter<FindPwdCallback> {
     /**
      * 发送验证码（绑定账号时 type 4，游客升级时 type 6）
      */
-    public void sendCode(String email, int type) {
+    public void sendCode(String username, int type) {
         Map<String, String> params = new HashMap<>();
-        params.put("username", email);
+        params.put("username", username);
         params.put("type", String.valueOf(type));
         post(params, ApiConfig.ApiTag.Http_Tag_Send_Code);
     }
@@ -68,9 +68,9 @@ public class FindPwdPresenter extends BasePresenter<FindPwdCallback> {
     /**
      * 找回密码：发送邮箱验证码
      */
-    public void sendEmailCode(String offset, String authToken, boolean isFindPwd) {
+    public void sendEmailCode(String username, String authToken, boolean isFindPwd) {
         Map<String, String> params = new HashMap<>();
-        params.put("username", offset);
+        params.put("username", username);
         params.put("auth_token", authToken);
         post(params, ApiConfig.ApiTag.Http_Tag_Find_Send_Email_Code);
     }
@@ -78,11 +78,11 @@ public class FindPwdPresenter extends BasePresenter<FindPwdCallback> {
     /**
      * 找回密码：校验邮箱验证码
      */
-    public void checkEmailCode(int type, String code, String offset, String authToken) {
+    public void checkEmailCode(int type, String code, String username, String authToken) {
         Map<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
         params.put("code", code);
-        params.put("username", offset);
+        params.put("username", username);
         params.put("auth_token", authToken);
         post(params, ApiConfig.ApiTag.Http_Tag_Find_Check_Email_Code);
     }
@@ -99,7 +99,7 @@ public class FindPwdPresenter extends BasePresenter<FindPwdCallback> {
     /**
      * 找回密码：校验手机验证码
      */
-    public void checkPhoneCode(int type, String code, String offset, String authToken) {
+    public void checkPhoneCode(int type, String code, String username, String authToken) {
         Map<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
         params.put("code", code);
