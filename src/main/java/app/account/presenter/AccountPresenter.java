@@ -130,13 +130,13 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
     /**
      * 重置密码
      *
-     * @param title                重置密码类型,1:原有密码修改,2：邮箱找回密码，3：手机找回密码
+     * @param type                 重置密码类型,1:原有密码修改,2：邮箱找回密码，3：手机找回密码
      * @param fbAccount            登录账号，找回密码时传递。
      * @param password             用户输入的重置密码
      * @param accountOrVerifycation 邮箱或者手机验证码；原有密码修改时为原密码
      * @param token                找回密码时提交的auth_token
      */
-    public void resetPassword(int title, String fbAccount, String password, String accountOrVerifycation, String token) {
+    public void resetPassword(int type, String fbAccount, String password, String accountOrVerifycation, String token) {
         this.newPassword = password;
         if (password.isEmpty()) {
             getMvpView().showToast(ResourceUtils.getStringId("ky_register_input_login_set_pwd"));
@@ -148,7 +148,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
         }
         getMvpView().showLoadingView();
         Map<String, String> map = new HashMap<>();
-        if (title == 2) {//邮箱重置密码
+        if (type == 2) {//邮箱重置密码
             if (!fbAccount.isEmpty()) {
                 map.put("username", fbAccount);
             }
@@ -156,7 +156,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
             map.put("code", accountOrVerifycation);//邮箱验证码
             map.put("auth_token", token);
             new HttpRequest().post(map, ApiConfig.ApiTag.Http_Tag_User_Password_Email, ReSetPwdBean.class, this);
-        } else if (title == 3) {//手机重置密码
+        } else if (type == 3) {//手机重置密码
             if (!fbAccount.isEmpty()) {
                 map.put("username", fbAccount);
             }
@@ -164,7 +164,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
             map.put("code", accountOrVerifycation);//手机验证码
             map.put("auth_token", token);
             new HttpRequest().post(map, ApiConfig.ApiTag.Http_Tag_User_Password_Phone, ReSetPwdBean.class, this);
-        } else if (title == 1) {//修改原始密码,原始密码和新密码都需要传
+        } else if (type == 1) {//修改原始密码,原始密码和新密码都需要传
             map.put("old_pass", PasswordEncryptor.encrypt(accountOrVerifycation));// 原密码
             map.put("new_pass", PasswordEncryptor.encrypt(password));// 新密码
             new HttpRequest().post(map, ApiConfig.ApiTag.Http_Tag_User_Password_Old_Pwd, ReSetPwdBean.class, this);
