@@ -248,7 +248,7 @@ public class AccountManager {
     public void checkUpgrade(final Activity activity) {
         HashMap<String, String> params = new HashMap<>();
         params.put("appid", ConfigStore.getDeviceKey());
-        params.put("app_version", ConfigStore.getDeviceVersion() + "");
+        params.put("app_version", ConfigStore.getVersionCode() + "");
         params.put("sdk_version", "3.0.1");
         params.put("sign", SignUtils.sign(params));
         OkGo.<AppUpgradeInfo>get(ApiConfig.getUrl(ApiConfig.ApiTag.Http_Tag_App_Info))

@@ -32,13 +32,13 @@ public class AppInfoHelper {
     }
 
     /** The app's versionName (callers send it as the app version). */
-    public String getDeviceSerial(Context context) {
+    public String getVersionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
     /** The app's versionCode (callers send it as the app version). */
-    public int getDeviceVersion(Context context) {
+    public int getVersionCode(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null ? 0 : info.versionCode;
     }

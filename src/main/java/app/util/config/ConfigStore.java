@@ -29,12 +29,12 @@ public class ConfigStore extends PreferenceStore {
         }
     }
 
-    public static String getDeviceSerial() {
-        return AppInfoHelper.getInstance().getDeviceSerial(SdkInitializer.appContext);
+    public static String getVersionName() {
+        return AppInfoHelper.getInstance().getVersionName(SdkInitializer.appContext);
     }
 
-    public static int getDeviceVersion() {
-        return AppInfoHelper.getInstance().getDeviceVersion(SdkInitializer.appContext);
+    public static int getVersionCode() {
+        return AppInfoHelper.getInstance().getVersionCode(SdkInitializer.appContext);
     }
 
     public static String getFacebookCallback() {
