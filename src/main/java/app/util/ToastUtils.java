@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -27,8 +28,8 @@ public class ToastUtils {
                 View inflate = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("ky_toast_layout"), null);
                 ((TextView) inflate.findViewById(ResourceUtils.getIdId("toast_text_tv"))).setText(str);
                 ToastUtils.toast.setView(inflate);
-                ToastUtils.toast.setGravity(16, 0, 0);
-                ToastUtils.toast.setDuration(0);
+                ToastUtils.toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                ToastUtils.toast.setDuration(Toast.LENGTH_SHORT);
                 ToastUtils.toast.show();
             }
         }, 50);

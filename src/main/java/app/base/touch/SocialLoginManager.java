@@ -21,6 +21,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.linecorp.linesdk.LineApiResponseCode;
 import com.linecorp.linesdk.Scope;
@@ -194,7 +195,7 @@ public class SocialLoginManager {
                 handleLineResult(data);
             } else if (requestCode == 10004) {
                 // 10004 不做处理
-            } else if (requestCode == 140) {
+            } else if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
                 handleTwitterResult(requestCode, resultCode, data);
             } else {
                 if (facebookCallbackManager != null)
@@ -279,7 +280,7 @@ public class SocialLoginManager {
                 callback.onFailure("google login fail");
             }
         } else {
-            if (result.getStatus() == Status.RESULT_CANCELED || result.getStatus().getStatusCode() == 12501) {
+            if (result.getStatus() == Status.RESULT_CANCELED || result.getStatus().getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                 callback.onCancel();
             } else {
                 callback.onFailure("google login fail");

@@ -11,6 +11,7 @@ import app.account.findpwd.callback.FindPwdCallback;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,12 +106,12 @@ public class BindEmailFragment extends BaseFragment implements View.OnClickListe
         } else if (i == ResourceUtils.getIdId("ky_image_show_hidden_pwd")) {
             if (pwdVisible) {
                 showPwdIcon.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector"));
-                pwdInput.setInputType(129);
+                pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 pwdVisible = false;
                 pwdInput.setSelection(pwdInput.getText().length());
             }else{
                 showPwdIcon.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                pwdInput.setInputType(144);
+                pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdVisible = true;
                 pwdInput.setSelection(pwdInput.getText().length());
             }

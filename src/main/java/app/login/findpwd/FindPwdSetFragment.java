@@ -7,6 +7,7 @@ import app.util.ResourceUtils;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -130,13 +131,13 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
         } else if (id == ResourceUtils.getIdId("ky_image_show_hidden_pwd_1")) {//密码框
             if (pwdVisible) {
                 showPwdButton1.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector"));
-                newPwdInput.setInputType(129);
+                newPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPwdInput.setTypeface(Typeface.SANS_SERIF);
                 pwdVisible = false;
                 newPwdInput.setSelection(newPwdInput.getText().length());
             }else{
                 showPwdButton1.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                newPwdInput.setInputType(144);
+                newPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 newPwdInput.setTypeface(Typeface.SANS_SERIF);
                 pwdVisible = true;
                 newPwdInput.setSelection(newPwdInput.getText().length());
@@ -144,12 +145,12 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
         } else if (id == ResourceUtils.getIdId("ky_image_show_hidden_pwd_2")) {//确认密码框
             if (confirmPwdVisible) {
                 showPwdButton2.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector"));
-                confirmPwdInput.setInputType(129);
+                confirmPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 confirmPwdVisible = false;
                 confirmPwdInput.setSelection(confirmPwdInput.getText().length());
             }else{
                 showPwdButton2.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                confirmPwdInput.setInputType(144);
+                confirmPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 confirmPwdVisible = true;
                 confirmPwdInput.setSelection(confirmPwdInput.getText().length());
             }

@@ -10,6 +10,7 @@ import app.account.findpwd.callback.FindPwdCallback;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -70,13 +71,13 @@ public class PwdInputFragment extends BaseFragment implements FindPwdCallback,Vi
         if (i == ResourceUtils.getIdId("ky_image_show_hidden_pwd")) {
             if (pwdVisible) {
                 showPwdIcon.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector"));
-                pwdInput.setInputType(129);
+                pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 pwdInput.setTypeface(Typeface.SANS_SERIF);
                 pwdVisible = false;
                 pwdInput.setSelection(pwdInput.getText().length());
             }else{
                 showPwdIcon.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                pwdInput.setInputType(144);
+                pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdInput.setTypeface(Typeface.SANS_SERIF);
                 pwdVisible = true;
                 pwdInput.setSelection(pwdInput.getText().length());
