@@ -101,7 +101,7 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
      */
     private void showCountryPopup(){
         final PopupWindow mPopWindow = new PopupWindow();
-        mPopWindow.setWidth((int) phoneLayout.getMeasuredWidth());
+        mPopWindow.setWidth(phoneLayout.getMeasuredWidth());
         mPopWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         View contentView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("ky_pop_country_layout"), null);
         RecyclerView rv = contentView.findViewById(ResourceUtils.getIdId("account_list_recyclerView"));

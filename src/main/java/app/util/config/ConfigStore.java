@@ -96,7 +96,7 @@ public class ConfigStore extends PreferenceStore {
             return null;
         }
         try {
-            return (List) new Gson().fromJson(json, new TypeToken<List<SDKConfigBean.SupportLoginBean>>() {
+            return new Gson().fromJson(json, new TypeToken<List<SDKConfigBean.SupportLoginBean>>() {
             }.getType());
         } catch (Throwable e) {
             return null;
