@@ -214,9 +214,9 @@ public class AccountManager {
         if (top != null) {
             Delegate.mLoginCallBack = baseLoginCallBack;
             EventTracker.trackUpgrade();
-            LoginInfoBean u = UserInfoOperateUtil.getLoginUserInfo();
-            if (u != null && !u.getLogin_code().isEmpty() && !u.getUser_id().isEmpty()) {
-                new LoginPresenter(new LoginFlowCallback(this, top)).secondLogin(u.getUser_id(), u.getLogin_code(), u.getAccount_type());
+            LoginInfoBean loginUser = UserInfoOperateUtil.getLoginUserInfo();
+            if (loginUser != null && !loginUser.getLogin_code().isEmpty() && !loginUser.getUser_id().isEmpty()) {
+                new LoginPresenter(new LoginFlowCallback(this, top)).secondLogin(loginUser.getUser_id(), loginUser.getLogin_code(), loginUser.getAccount_type());
             } else {
                 EventTracker.trackChooseLoginPage();
                 if (ConfigStore.getInt("SW_PROTOOL") == 1 && ConfigStore.getInt("SW_PROTOOL_AGREE") == 0) {

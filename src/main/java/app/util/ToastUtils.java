@@ -25,9 +25,9 @@ public class ToastUtils {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                View inflate = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("ky_toast_layout"), null);
-                ((TextView) inflate.findViewById(ResourceUtils.getIdId("toast_text_tv"))).setText(str);
-                ToastUtils.toast.setView(inflate);
+                View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("ky_toast_layout"), null);
+                ((TextView) view.findViewById(ResourceUtils.getIdId("toast_text_tv"))).setText(str);
+                ToastUtils.toast.setView(view);
                 ToastUtils.toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 ToastUtils.toast.setDuration(Toast.LENGTH_SHORT);
                 ToastUtils.toast.show();

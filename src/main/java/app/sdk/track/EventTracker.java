@@ -475,11 +475,11 @@ public abstract  class EventTracker {
         LoginInfoBean loginUserInfo = UserInfoOperateUtil.getLoginUserInfo();
         //第三次支付
         if (loginUserInfo != null) {
-            PayCountBean accountPayCount1 = UserInfoOperateUtil.getAccountPayCount(loginUserInfo.getUser_id());
-            if (accountPayCount1 != null && accountPayCount1.getCount() == 3) {
+            PayCountBean accountPayCount = UserInfoOperateUtil.getAccountPayCount(loginUserInfo.getUser_id());
+            if (accountPayCount != null && accountPayCount.getCount() == 3) {
                 trackPay3Times();
                 //第一次支付
-            }else if (accountPayCount1 != null && accountPayCount1.getCount() == 1) {
+            }else if (accountPayCount != null && accountPayCount.getCount() == 1) {
                 trackFirstPay(orderId,currency,cprice,productId,type);
             }
 
@@ -642,12 +642,12 @@ public abstract  class EventTracker {
             map.put("orderid", orderId);
             map.put("itemid", productId);
             map.put("itemnum", 1);
-            Double aDouble=new Double(cprice);
+            Double value=new Double(cprice);
             map.put("fb_currency",currency);
             map.put("fb_content_type","product");
             map.put("fb_content",productId);
 
-            trackFacebookValueEvent(SdkInitializer.appContext,"fb_mobile_purchase",map,aDouble);
+            trackFacebookValueEvent(SdkInitializer.appContext,"fb_mobile_purchase",map,value);
             if ("null".equals(AppIdUtil.getAppId(SdkInitializer.appContext))) {
                 List<Item> items= new ArrayList<>();
                 Item item = new Item();
