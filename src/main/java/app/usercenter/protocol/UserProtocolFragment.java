@@ -47,15 +47,15 @@ public class UserProtocolFragment extends BaseFragment implements View.OnClickLi
 	public void initView() {
 		if (getArguments() != null) {
 			int type = getArguments().getInt("type", 0);
-			TextView webView = protocolView.findViewById(ResourceUtils.getIdId("ky_text_content"));
+			TextView contentView = protocolView.findViewById(ResourceUtils.getIdId("ky_text_content"));
 			protocolView.findViewById(ResourceUtils.getIdId("ky_button_back")).setOnClickListener(this);
 			TextView titleView = protocolView.findViewById(ResourceUtils.getIdId("ky_text_title"));
 			if (type == 1) {
 				titleView.setText(ResourceUtils.getStringId("ky_xieyi_4"));
-				webView.setText(ConfigStore.getPrivateProtocolUrl());
+				contentView.setText(ConfigStore.getPrivateProtocolUrl());
 			} else {
 				titleView.setText(ResourceUtils.getStringId("ky_xieyi_2"));
-				webView.setText(ConfigStore.getUserProtocolUrl());
+				contentView.setText(ConfigStore.getUserProtocolUrl());
 			}
 		}
 	}
