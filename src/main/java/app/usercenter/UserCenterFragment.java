@@ -8,7 +8,7 @@ import app.account.presenter.AccountPresenter;
 import app.account.presenter.ModuleListPresenter;
 import app.account.presenter.ThirdPartyBindPresenter;
 import app.core.SdkInitializer;
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.util.config.ConfigStore;
 import app.base.touch.SocialLoginManager;
 import app.core.SupportHost;
@@ -196,7 +196,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			loginCallBack.onLoginChange();
 		}
 
-		EventTracker2.trackLogout();
+		EventTracker.trackLogout();
 		mSupportDialog.onDialogDismiss();
 	}
 
@@ -206,12 +206,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onDeleteError(int code) {
+	public void onActionDone(int code) {
 
 	}
 
 	@Override
-	public void onUserModules(UserModuleBean.FbUserModulesBean emailMoudule, UserModuleBean.FbUserModulesBean phoneModule, UserModuleBean.FbUserModulesBean googleModule, UserModuleBean.FbUserModulesBean facebookModule, UserModuleBean.FbUserModulesBean naverBean, UserModuleBean.FbUserModulesBean lineBean, UserModuleBean.FbUserModulesBean twitterBean, String userId) {
+	public void onUserModules(UserModuleBean.FbUserModulesBean emailMoudule, UserModuleBean.FbUserModulesBean phoneModule, UserModuleBean.FbUserModulesBean googleModule, UserModuleBean.FbUserModulesBean facebookModule, UserModuleBean.FbUserModulesBean naverBean, UserModuleBean.FbUserModulesBean lineBean, UserModuleBean.FbUserModulesBean twitterBean, String authToken) {
 		if (emailMoudule != null && emailMoudule.is_bind()) {
 			emailText.setText(emailMoudule.getEmail());
 			emailButton.setText(mContext.getString(ResourceUtils.getStringId("ky_user_update_pwd_2")));
@@ -224,7 +224,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 						phone = phoneModule.getMobile();
 						bindPhone = phoneModule.is_bind();
 					}
-					UpdatePwdTabFragment updatePwdFragment = UpdatePwdTabFragment.newInstance(mSupportDialog, bindPhone, userId, phone, emailMoudule.getEmail());
+					UpdatePwdTabFragment updatePwdFragment = UpdatePwdTabFragment.newInstance(mSupportDialog, bindPhone, authToken, phone, emailMoudule.getEmail());
 					start(updatePwdFragment);
 				}
 			});

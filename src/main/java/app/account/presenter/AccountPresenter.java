@@ -3,7 +3,7 @@ package app.account.presenter;
 import app.sdk.core.http.HttpRequest;
 import app.sdk.core.http.api.ApiConfig;
 import app.util.config.ConfigStore;
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.util.AppIdUtil;
 import app.util.LogUtils;
 import app.util.PasswordEncryptor;
@@ -51,24 +51,24 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
                 break;
             case Http_Tag_Account_Dellete_Or_Restore:
                 getMvpView().dismissLoadView();
-                getMvpView().onDeleteError(7);
+                getMvpView().onActionDone(7);
                 break;
             case Http_Tag_LogOut:
-                getMvpView().onDeleteError(5);
+                getMvpView().onActionDone(5);
                 break;
             case Http_Tag_User_Mobile_Bind:
                 getMvpView().dismissLoadView();
-                getMvpView().onDeleteError(4);
+                getMvpView().onActionDone(4);
                 break;
             case Http_Tag_User_Password_Old_Pwd:
             case Http_Tag_User_Password_Phone:
             case Http_Tag_User_Password_Email:
 
                 if (requestTag == ApiConfig.ApiTag.Http_Tag_User_Password_Email) {
-                    EventTracker2.trackFindWord(2);
+                    EventTracker.trackFindWord(2);
 
                 }else if (requestTag == ApiConfig.ApiTag.Http_Tag_User_Password_Phone) {
-                    EventTracker2.trackFindWord(1);
+                    EventTracker.trackFindWord(1);
 
                 }
                 ReSetPwdBean reSetPwdBean = (ReSetPwdBean) baseApiResponse.getData();
@@ -85,7 +85,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
                         UserInfoOperateUtil.updateLoginEmail(userFB.getUsername() + "," + newPassword);
                     }
                 }
-                getMvpView().onDeleteError(2);
+                getMvpView().onActionDone(2);
                 break;
             case Http_Tag_User_Account_Bind_Upgrade:
             case Http_Tag_User_Account_Bind:
@@ -94,13 +94,13 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
                     loginBean.setAccount_type("10");
                     loginBean.setShow_name(loginBean.getUsername());
                     UserInfoOperateUtil.upgradeAccount(loginBean);
-                    LogUtils.log(loginBean.getUser_id());
+                    LogUtils.setUserId(loginBean.getUser_id());
                 }
                 getMvpView().dismissLoadView();
-                getMvpView().onDeleteError(1);
+                getMvpView().onActionDone(1);
 
                 if (requestTag == ApiConfig.ApiTag.Http_Tag_User_Account_Bind_Upgrade) {
-                    EventTracker2.trackUpAccount();
+                    EventTracker.trackUpAccount();
                 }
 
 
@@ -111,7 +111,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
                 ConfigStore.put("KY_USER_PROTOCOL", xieYiBean.getUser_protocol());
                 ConfigStore.put("KY_USER_SUBSCRIBE_SERVICE", xieYiBean.getUser_subscribe_service());
                 getMvpView().dismissLoadView();
-                getMvpView().onDeleteError(9);
+                getMvpView().onActionDone(9);
                 break;
         }
     }
@@ -130,13 +130,13 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
     /**
      * 重置密码
      *
-     * @param title                重置密码类型,1:原有密码修改,2：邮箱找回密码，3：手机找回密码
+     * @param type                 重置密码类型,1:原有密码修改,2：邮箱找回密码，3：手机找回密码
      * @param fbAccount            登录账号，找回密码时传递。
      * @param password             用户输入的重置密码
      * @param accountOrVerifycation 邮箱或者手机验证码；原有密码修改时为原密码
      * @param token                找回密码时提交的auth_token
      */
-    public void resetPassword(int title, String fbAccount, String password, String accountOrVerifycation, String token) {
+    public void resetPassword(int type, String fbAccount, String password, String accountOrVerifycation, String token) {
         this.newPassword = password;
         if (password.isEmpty()) {
             getMvpView().showToast(ResourceUtils.getStringId("ky_register_input_login_set_pwd"));
@@ -148,7 +148,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
         }
         getMvpView().showLoadingView();
         Map<String, String> map = new HashMap<>();
-        if (title == 2) {//邮箱重置密码
+        if (type == 2) {//邮箱重置密码
             if (!fbAccount.isEmpty()) {
                 map.put("username", fbAccount);
             }
@@ -156,7 +156,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
             map.put("code", accountOrVerifycation);//邮箱验证码
             map.put("auth_token", token);
             new HttpRequest().post(map, ApiConfig.ApiTag.Http_Tag_User_Password_Email, ReSetPwdBean.class, this);
-        } else if (title == 3) {//手机重置密码
+        } else if (type == 3) {//手机重置密码
             if (!fbAccount.isEmpty()) {
                 map.put("username", fbAccount);
             }
@@ -164,7 +164,7 @@ public class AccountPresenter extends BasePresenter<AccountDeleteCallback> {
             map.put("code", accountOrVerifycation);//手机验证码
             map.put("auth_token", token);
             new HttpRequest().post(map, ApiConfig.ApiTag.Http_Tag_User_Password_Phone, ReSetPwdBean.class, this);
-        } else if (title == 1) {//修改原始密码,原始密码和新密码都需要传
+        } else if (type == 1) {//修改原始密码,原始密码和新密码都需要传
             map.put("old_pass", PasswordEncryptor.encrypt(accountOrVerifycation));// 原密码
             map.put("new_pass", PasswordEncryptor.encrypt(password));// 新密码
             new HttpRequest().post(map, ApiConfig.ApiTag.Http_Tag_User_Password_Old_Pwd, ReSetPwdBean.class, this);

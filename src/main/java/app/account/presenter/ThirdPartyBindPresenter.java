@@ -2,7 +2,7 @@ package app.account.presenter;
 
 import app.sdk.core.http.HttpRequest;
 import app.sdk.core.http.api.ApiConfig;
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.util.LogUtils;
 import app.util.ResourceUtils;
 import app.util.config.ConfigStore;
@@ -47,14 +47,14 @@ public class ThirdPartyBindPresenter extends BasePresenter<CodeCallback> {
                     }
                     loginBean.setShow_name(loginBean.getUsername());
                     UserInfoOperateUtil.upgradeAccount(loginBean);
-                    LogUtils.log(loginBean.getUser_id());
+                    LogUtils.setUserId(loginBean.getUser_id());
                 }
                 getMvpView().dismissLoadView();
                 String channel = postBody.get("channel");
                 getMvpView().onCode(Integer.valueOf(channel));
 
                 if (requestTag == ApiConfig.ApiTag.Http_Tag_Account_Bind_Third_Upgrade) {
-                    EventTracker2.trackUpAccount();
+                    EventTracker.trackUpAccount();
                 }
 
                 break;
@@ -89,12 +89,12 @@ public class ThirdPartyBindPresenter extends BasePresenter<CodeCallback> {
     public void login(Activity activity, SocialLoginManager.LoginType type) {
         SocialLoginManager.getInstance().login(activity, type, new SocialLoginManager.LoginCallback() {
             @Override
-            public void onSuccess2(String authInfo, SocialLoginManager.LoginType type) {
+            public void onSuccess(String authInfo, SocialLoginManager.LoginType type) {
                 bindThirdParty(authInfo, type);
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 getMvpView().showToast(ResourceUtils.getStringId("ky_user_cancel"));
             }
 

@@ -21,6 +21,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.linecorp.linesdk.LineApiResponseCode;
 import com.linecorp.linesdk.Scope;
@@ -59,9 +60,9 @@ public class SocialLoginManager {
     public interface LoginCallback {
         public void onFailure(String msg);
 
-        public void onCancel2();
+        public void onCancel();
 
-        public void onSuccess2(String jsonToken, LoginType loginType);
+        public void onSuccess(String jsonToken, LoginType loginType);
     }
 
     private LoginCallback callback;
@@ -75,7 +76,7 @@ public class SocialLoginManager {
                 try {
                     jsonObject.put("accessToken", loginResult.getAccessToken().getToken());
                     jsonObject.put("userID", loginResult.getAccessToken().getUserId());
-                    callback.onSuccess2(jsonObject.toString(), loginType);
+                    callback.onSuccess(jsonObject.toString(), loginType);
                 } catch (JSONException e) {
                     callback.onFailure("facebook login fail");
                     e.printStackTrace();
@@ -94,14 +95,14 @@ public class SocialLoginManager {
                 try {
                     jsonObject.put("accessToken", accessToken.getToken());
                     jsonObject.put("userID", accessToken.getUserId());
-                    callback.onSuccess2(jsonObject.toString(), loginType);
+                    callback.onSuccess(jsonObject.toString(), loginType);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onCancel2();
+                    callback.onCancel();
                 }
             } else {
                 if (callback != null) {
-                    callback.onCancel2();
+                    callback.onCancel();
                 }
             }
         }
@@ -159,7 +160,7 @@ public class SocialLoginManager {
                     jsonObject.put("authTokenSecret", authToken.secret);
                     jsonObject.put("userName", twitterSessionResult.data.getUserName());
                     jsonObject.put("userId", "" + twitterSessionResult.data.getUserId());
-                    callback.onSuccess2(jsonObject.toString(), loginType);
+                    callback.onSuccess(jsonObject.toString(), loginType);
                 } catch (JSONException e) {
                     callback.onFailure("twitter login fail");
                     e.printStackTrace();
@@ -194,7 +195,7 @@ public class SocialLoginManager {
                 handleLineResult(data);
             } else if (requestCode == 10004) {
                 // 10004 不做处理
-            } else if (requestCode == 140) {
+            } else if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
                 handleTwitterResult(requestCode, resultCode, data);
             } else {
                 if (facebookCallbackManager != null)
@@ -270,7 +271,7 @@ public class SocialLoginManager {
                 try {
                     jsonObject.put("userID", account.getId());
                     jsonObject.put("idToken", account.getIdToken());
-                    callback.onSuccess2(jsonObject.toString(), loginType);
+                    callback.onSuccess(jsonObject.toString(), loginType);
                 } catch (JSONException e) {
                     callback.onFailure("google login fail");
                     e.printStackTrace();
@@ -279,8 +280,8 @@ public class SocialLoginManager {
                 callback.onFailure("google login fail");
             }
         } else {
-            if (result.getStatus() == Status.RESULT_CANCELED || result.getStatus().getStatusCode() == 12501) {
-                callback.onCancel2();
+            if (result.getStatus() == Status.RESULT_CANCELED || result.getStatus().getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
+                callback.onCancel();
             } else {
                 callback.onFailure("google login fail");
             }
@@ -303,14 +304,14 @@ public class SocialLoginManager {
 
             try {
                 jsonObject.put("accessToken", accessToken);
-                callback.onSuccess2(jsonObject.toString(), loginType);
+                callback.onSuccess(jsonObject.toString(), loginType);
             } catch (JSONException e) {
                 callback.onFailure(e.toString());
                 e.printStackTrace();
             }
 
         } else if (result.getResponseCode() == LineApiResponseCode.CANCEL) {
-            callback.onCancel2();
+            callback.onCancel();
         } else {
             callback.onFailure("line login fail");
         }

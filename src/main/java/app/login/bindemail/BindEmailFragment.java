@@ -11,6 +11,7 @@ import app.account.findpwd.callback.FindPwdCallback;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,12 +106,12 @@ public class BindEmailFragment extends BaseFragment implements View.OnClickListe
         } else if (i == ResourceUtils.getIdId("ky_image_show_hidden_pwd")) {
             if (pwdVisible) {
                 showPwdIcon.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector"));
-                pwdInput.setInputType(129);
+                pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 pwdVisible = false;
                 pwdInput.setSelection(pwdInput.getText().length());
             }else{
                 showPwdIcon.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                pwdInput.setInputType(144);
+                pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdVisible = true;
                 pwdInput.setSelection(pwdInput.getText().length());
             }
@@ -152,13 +153,13 @@ public class BindEmailFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onDeleteResult(int isSuccess, DeleteInfo deleteInfo) {
+    public void onDeleteResult(int code, DeleteInfo deleteInfo) {
 
     }
 
     @Override
-    public void onDeleteError(int error) {
-        if(error == 1){//1-邮箱绑定成功
+    public void onActionDone(int code) {
+        if(code == 1){//1-邮箱绑定成功
             new HintDialog(mContext, 5, mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_account")),
                     (mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_account_success"))),
                     mContext.getString(ResourceUtils.getStringId("ky_play_game_continue"))).show();

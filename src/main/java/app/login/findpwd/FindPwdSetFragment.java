@@ -7,6 +7,7 @@ import app.util.ResourceUtils;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +28,7 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
     private AccountPresenter accountPresenter;//账户
     View rootView;
     private int type;//流程编号
-    private String offset;
+    private String username;
     private String authToken;//授权token
     private String code;//校验码
 
@@ -44,11 +45,11 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
         super(support);
     }
 
-    public static FindPwdSetFragment newInstance(SupportHost support, int  type, String offset, String authToken, String code, boolean isFindPwd){
+    public static FindPwdSetFragment newInstance(SupportHost support, int  type, String username, String authToken, String code, boolean isFindPwd){
         FindPwdSetFragment fragment = new FindPwdSetFragment(support);
         Bundle args = new Bundle();
         args.putInt("type", type);
-        args.putString("offset", offset);
+        args.putString("username", username);
         args.putString("auth_token", authToken);
         args.putString("code", code);
         args.putBoolean("isFindPwd", isFindPwd);
@@ -64,17 +65,17 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onDeleteResult(int isSuccess, DeleteInfo deleteInfo) {
+    public void onDeleteResult(int code, DeleteInfo deleteInfo) {
 
     }
 
     /**
      * 密码设置结果回调
-     * @param error 2-密码设置成功
+     * @param code 2-密码设置成功
      * */
     @Override
-    public void onDeleteError(int error) {
-        if(error == 2){//2-密码设置成功
+    public void onActionDone(int code) {
+        if(code == 2){//2-密码设置成功
             if (isFindPwd) {
                 new HintDialog(mContext, 1, mContext.getString(ResourceUtils.getStringId("ky_login_find_pwd")),
                         (mContext.getString(ResourceUtils.getStringId("ky_find_pwd_set_success"))), mContext.getString(ResourceUtils.getStringId("ky_play_game"))).show();
@@ -90,7 +91,7 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
         accountPresenter = new AccountPresenter(this);
         if (getArguments() != null) {
             type = getArguments().getInt("type", 0);
-            offset = getArguments().getString("offset", "");
+            username = getArguments().getString("username", "");
             authToken = getArguments().getString("auth_token", "");
             code = getArguments().getString("code", "");
             isFindPwd = getArguments().getBoolean("isFindPwd", false);
@@ -121,7 +122,7 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
         if (id == ResourceUtils.getIdId("ky_button_confirm")) {  //确定
             if (!ClickGuard.isFastClick()) {
                 if (newPwdInput.getText().toString().trim().equals(confirmPwdInput.getText().toString().trim())) {
-                    accountPresenter.resetPassword(type,offset, newPwdInput.getText().toString().trim(),
+                    accountPresenter.resetPassword(type,username, newPwdInput.getText().toString().trim(),
                         code, authToken);
                 }else{
                     showToast(ResourceUtils.getStringId("ky_input_pwd_confirm_error"));
@@ -130,13 +131,13 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
         } else if (id == ResourceUtils.getIdId("ky_image_show_hidden_pwd_1")) {//密码框
             if (pwdVisible) {
                 showPwdButton1.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector"));
-                newPwdInput.setInputType(129);
+                newPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPwdInput.setTypeface(Typeface.SANS_SERIF);
                 pwdVisible = false;
                 newPwdInput.setSelection(newPwdInput.getText().length());
             }else{
                 showPwdButton1.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                newPwdInput.setInputType(144);
+                newPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 newPwdInput.setTypeface(Typeface.SANS_SERIF);
                 pwdVisible = true;
                 newPwdInput.setSelection(newPwdInput.getText().length());
@@ -144,12 +145,12 @@ public class FindPwdSetFragment extends BaseFragment implements View.OnClickList
         } else if (id == ResourceUtils.getIdId("ky_image_show_hidden_pwd_2")) {//确认密码框
             if (confirmPwdVisible) {
                 showPwdButton2.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector"));
-                confirmPwdInput.setInputType(129);
+                confirmPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 confirmPwdVisible = false;
                 confirmPwdInput.setSelection(confirmPwdInput.getText().length());
             }else{
                 showPwdButton2.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                confirmPwdInput.setInputType(144);
+                confirmPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 confirmPwdVisible = true;
                 confirmPwdInput.setSelection(confirmPwdInput.getText().length());
             }

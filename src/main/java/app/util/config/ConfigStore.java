@@ -29,12 +29,12 @@ public class ConfigStore extends PreferenceStore {
         }
     }
 
-    public static String getDeviceSerial() {
-        return AppInfoHelper.getInstance().getDeviceSerial(SdkInitializer.appContext);
+    public static String getVersionName() {
+        return AppInfoHelper.getInstance().getVersionName(SdkInitializer.appContext);
     }
 
-    public static int getDeviceVersion() {
-        return AppInfoHelper.getInstance().getDeviceVersion(SdkInitializer.appContext);
+    public static int getVersionCode() {
+        return AppInfoHelper.getInstance().getVersionCode(SdkInitializer.appContext);
     }
 
     public static String getFacebookCallback() {
@@ -96,7 +96,7 @@ public class ConfigStore extends PreferenceStore {
             return null;
         }
         try {
-            return (List) new Gson().fromJson(json, new TypeToken<List<SDKConfigBean.SupportLoginBean>>() {
+            return new Gson().fromJson(json, new TypeToken<List<SDKConfigBean.SupportLoginBean>>() {
             }.getType());
         } catch (Throwable e) {
             return null;

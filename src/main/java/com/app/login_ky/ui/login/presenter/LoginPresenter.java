@@ -4,7 +4,7 @@ import app.base.touch.LoginCallbackNotifier;
 import app.base.touch.SocialLoginManager;
 import app.sdk.core.http.HttpRequest;
 import app.sdk.core.http.api.ApiConfig;
-import app.sdk.track.EventTracker2;
+import app.sdk.track.EventTracker;
 import app.util.LogUtils;
 import app.util.PasswordEncryptor;
 import app.util.ResourceUtils;
@@ -120,7 +120,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     getMvpView().onLoginSuccess(loginBean.getShow_name(), loginBean.getAccount_type(),
                             loginBean);
                     // 统计注册和登录事件
-                    EventTracker2.trackLogin(loginBean.getAccount_type());
+                    EventTracker.trackLogin(loginBean.getAccount_type());
                     UserInfoOperateUtil.updateErrorLoginBean(loginBean.getUsername());
                     LoginCallbackNotifier.notifyLoginSuccessIfSet();
                     UserInfoOperateUtil.saveLoginEmail(loginBean.getUsername()+","+lastPassword);
@@ -142,10 +142,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             loginBean);
                     // 统计注册和登录事件
                     if (loginBean.getIs_register().equals("true")){
-                        EventTracker2.trackRegistration(loginBean.getAccount_type());
-                        EventTracker2.trackLogin(loginBean.getAccount_type());
+                        EventTracker.trackRegistration(loginBean.getAccount_type());
+                        EventTracker.trackLogin(loginBean.getAccount_type());
                     }else{
-                        EventTracker2.trackLogin(loginBean.getAccount_type());
+                        EventTracker.trackLogin(loginBean.getAccount_type());
                     }
                     LoginCallbackNotifier.notifyLoginSuccessIfSet();
                 } else {
@@ -166,8 +166,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     getMvpView().onLoginSuccess(loginBean.getShow_name(), loginBean.getAccount_type(),
                             loginBean);
                     // 统计注册和登录事件
-                    EventTracker2.trackRegistration("10");
-                    EventTracker2.trackLogin("10");
+                    EventTracker.trackRegistration("10");
+                    EventTracker.trackLogin("10");
                     LoginCallbackNotifier.notifyLoginSuccessIfSet();
                     UserInfoOperateUtil.saveLoginEmail(name+","+lastPassword);
                 } else {
@@ -183,7 +183,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     getMvpView().onLoginSuccess(loginBean.getUsername(), loginBean.getAccount_type(),
                             loginBean);
                     // 统计注册和登录事件
-                    EventTracker2.trackLogin(loginBean.getAccount_type());
+                    EventTracker.trackLogin(loginBean.getAccount_type());
                     LoginCallbackNotifier.notifyLoginSuccessIfSet();
                 } else {
                     getMvpView().showToast(ResourceUtils.getStringId("ky_data_error"));
@@ -214,10 +214,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             loginBean);
                     // 统计注册和登录事件
                     if (loginBean.getIs_register().equals("true")){
-                        EventTracker2.trackRegistration(loginBean.getAccount_type());
-                        EventTracker2.trackLogin(loginBean.getAccount_type());
+                        EventTracker.trackRegistration(loginBean.getAccount_type());
+                        EventTracker.trackLogin(loginBean.getAccount_type());
                     }else{
-                        EventTracker2.trackLogin(loginBean.getAccount_type());
+                        EventTracker.trackLogin(loginBean.getAccount_type());
                     }
                     LoginCallbackNotifier.notifyLoginSuccessIfSet();
                 } else {
@@ -233,12 +233,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void loginWithThirdParty(Activity activity, SocialLoginManager.LoginType loginType) {
         SocialLoginManager.getInstance().login(activity, loginType, new SocialLoginManager.LoginCallback() {
             @Override
-            public void onSuccess2(String token, SocialLoginManager.LoginType loginType) {
+            public void onSuccess(String token, SocialLoginManager.LoginType loginType) {
                 requestThirdPartyLogin(token,loginType);
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 getMvpView().resetLoginState();
                 getMvpView().showToast(ResourceUtils.getStringId("ky_user_cancel"));
             }
@@ -383,7 +383,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void handleLoginSuccess(LoginBean loginBean) {
         // 保存用户信息
         UserInfoOperateUtil.loginSuccess(loginBean);
-        LogUtils.log(loginBean.getUser_id());
+        LogUtils.setUserId(loginBean.getUser_id());
 
     }
 
