@@ -87,7 +87,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     private AccountListAdapter accountAdapter;
 
     private boolean pwdVisible = false;
-    private List<String> emailHistory = new ArrayList<>();//tab 标题列表
+    private List<String> tabTitles = new ArrayList<>();//tab 标题列表
 
     boolean agreedLogin = true;//用户登录界面勾选协议
     boolean agreedRegister = true;//用户注册界面勾选协议
@@ -106,9 +106,9 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void fillViewHolder(ViewGroup host) {
-        int screenWidth = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
-        int screenHeight = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height"));
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(screenWidth, screenHeight);
+        int width = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
+        int height = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height"));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
         rootView = ViewFactory.getInstance().inflate(mContext, ResourceUtils.getLayoutId("ky_fragment_account_login_reg"));
         host.addView(rootView);
         initView();
@@ -133,15 +133,15 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         //切换tab创建
         tabLayout = rootView.findViewById(ResourceUtils.getIdId("ky_login_reg_tab_layout"));
         //添加tab
-        emailHistory.add(mContext.getString(ResourceUtils.getStringId("ky_login_account_title")));
+        tabTitles.add(mContext.getString(ResourceUtils.getStringId("ky_login_account_title")));
         // tab 的模式 固定
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // tab的布局方式 填充
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         //向tablayout中添加 创建的tab
-        addTab(tabLayout, emailHistory.get(0), true);
-        emailHistory.add(mContext.getString(ResourceUtils.getStringId("ky_login_reg_title")));
-        addTab(tabLayout, emailHistory.get(1), false);
+        addTab(tabLayout, tabTitles.get(0), true);
+        tabTitles.add(mContext.getString(ResourceUtils.getStringId("ky_login_reg_title")));
+        addTab(tabLayout, tabTitles.get(1), false);
         tabLayout.setVisibility(View.VISIBLE);//显示tab
         //tabLayout进行点击事件的拦截
         for (int index = 0; index < tabLayout.getTabCount(); index++) {
@@ -561,9 +561,9 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLoginSuccess(String account, String pwd, LoginBean loginInfo) {
+    public void onLoginSuccess(String account, String accountType, LoginBean loginInfo) {
         rootView.findViewById(ResourceUtils.getIdId("ky_button_login")).setClickable(false);
-        KyToast.show(mContext, account, pwd);
+        KyToast.show(mContext, account, accountType);
         mSupportDialog.onDialogDismiss();
         if (loginInfo.getDelete_account() == 1) {//已注销用户
             SdkInitializer.initialized = false;

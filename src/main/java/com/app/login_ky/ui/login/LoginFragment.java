@@ -50,7 +50,7 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
     private TextView quickLoginButton;
     private TextView deleteText;
     private View deleteLine;
-    private LoginPresenter loginWayPresenter;
+    private LoginPresenter loginPresenter;
     private int loginType = 1001;
     private AccountPresenter accountPresenter;
     private ThirdPartyBindPresenter socialPresenter;
@@ -84,7 +84,7 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
         deleteLine = (View) rootView.findViewById(ResourceUtils.getIdId("ky_line_delete"));
         updateViewByType();
         RecyclerView loginWayRecyclerView = (RecyclerView) rootView.findViewById(ResourceUtils.getIdId("ky_recyclerView_login_way"));
-        loginWayPresenter = new LoginPresenter(LoginFragment.this);
+        loginPresenter = new LoginPresenter(LoginFragment.this);
         accountPresenter=new AccountPresenter(this);
         new LoginWayPresenter(LoginFragment.this).setupLoginWays(this, mContext, loginWayRecyclerView, loginType);
         if (ConfigStore.getSupportLoginTypes() != null) {
@@ -147,9 +147,9 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
      * 登录后的信息回调
      */
     @Override
-    public void onLoginResult(String errorCode, String message, LoginBean bean) {
+    public void onLoginResult(String account, String accountType, LoginBean bean) {
         mSupportDialog.onDialogDismiss(); // 关闭弹窗
-        KyToast.show(mContext, errorCode, message);
+        KyToast.show(mContext, account, accountType);
         UserInfoOperateUtil.getLoginUserInfo();
 
         if (bean.getDelete_account() == 1) {
@@ -207,7 +207,7 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
             if (!ClickGuard.isFastClick()) {
                 //登录接口 账号登陆=游客登陆   切换账号
                 if (loginType == 1001) {
-                    loginWayPresenter.quickLogin();
+                    loginPresenter.quickLogin();
                 } else {
                     logout();
                 }
@@ -253,42 +253,42 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
             }
         } else if (TextUtils.equals(loginWay, "naver")) {
             if (loginType == 1001) {
-                loginWayPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_Naver);
+                loginPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_Naver);
             } else {
                 socialPresenter.login(mContext, SocialLoginManager.LoginType.Login_Tag_Naver);
             }
         } else if (TextUtils.equals(loginWay, "facebook")) {
             if (loginType == 1001) {
-                loginWayPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_FaceBook);
+                loginPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_FaceBook);
             } else {
                 socialPresenter.login(mContext, SocialLoginManager.LoginType.Login_Tag_FaceBook);
             }
         } else if (TextUtils.equals(loginWay, "huawei")) {
             if (loginType == 1001) {
-                loginWayPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_HuaWei);
+                loginPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_HuaWei);
             } else {
                 socialPresenter.login(mContext, SocialLoginManager.LoginType.Login_Tag_HuaWei);
             }
         } else if (TextUtils.equals(loginWay, "google")) {
             if (loginType == 1001) {
-                loginWayPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_Google);
+                loginPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_Google);
             } else {
                 socialPresenter.login(mContext, SocialLoginManager.LoginType.Login_Tag_Google);
             }
         } else if (TextUtils.equals(loginWay, "line")) {
             if (loginType == 1001) {
-                loginWayPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_Line);
+                loginPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_Line);
             } else {
                 socialPresenter.login(mContext, SocialLoginManager.LoginType.Login_Tag_Line);
             }
         } else if (TextUtils.equals(loginWay, "twitter")) {
             if (loginType == 1001) {
-                loginWayPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_Twitter);
+                loginPresenter.loginWithThirdParty(mContext, SocialLoginManager.LoginType.Login_Tag_Twitter);
             } else {
                 socialPresenter.login(mContext, SocialLoginManager.LoginType.Login_Tag_Twitter);
             }
         } else if (TextUtils.equals(loginWay, "login")) {
-            loginWayPresenter.quickLogin();
+            loginPresenter.quickLogin();
         } else if (TextUtils.equals(loginWay, "logout")) {
             logout();
         }

@@ -25,7 +25,7 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
 
     private OnLoginWayClickListener listener;
 
-    public LoginWayAdapter(BasePage context, List<SDKConfigBean.SupportLoginBean> loginWays, OnLoginWayClickListener listener) {
+    public LoginWayAdapter(BasePage page, List<SDKConfigBean.SupportLoginBean> loginWays, OnLoginWayClickListener listener) {
         this.loginWays = loginWays;
         this.listener = listener;
     }
@@ -48,10 +48,10 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final SDKConfigBean.SupportLoginBean loginWay = loginWays.get(position);
-        int mFlag = 0;
+        int huaweiFlag = 0;
         for (int i = 0; i < loginWays.size(); i++) {
             if (TextUtils.equals(loginWays.get(i).getType(), "huawei")) {
-                mFlag = 1;
+                huaweiFlag = 1;
             }
         }
         holder.iconView.setText(null);
@@ -72,7 +72,7 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
         } else if (TextUtils.equals(loginWay.getType(), "twitter")) {
             holder.iconView.setBackgroundResource(ResourceUtils.getDrawableId("ky_twitter_login_selector"));
         } else if (TextUtils.equals(loginWay.getType(), "facebook")) {
-            if (mFlag != 0) {
+            if (huaweiFlag != 0) {
                 holder.iconView.setBackgroundResource(ResourceUtils.getDrawableId("ky_hw_facebook_login_selector"));
             } else {
                 holder.iconView.setBackgroundResource(ResourceUtils.getDrawableId("ky_facebook_login_selector"));

@@ -251,43 +251,43 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         });
     }
 
-    private void requestThirdPartyLogin(String fbToken, SocialLoginManager.LoginType loginType) {
+    private void requestThirdPartyLogin(String token, SocialLoginManager.LoginType loginType) {
         getMvpView().showLoadingView();
         HashMap<String, String> param = new HashMap<>();
         switch (loginType){
             case Login_Tag_Google:
                 param.put("channel", "6");
                 param.put("code", "google");
-                param.put("auth_info", fbToken);
+                param.put("auth_info", token);
                 param.put("redirect_uri", ConfigStore.getGoogleCallback());
                 break;
             case Login_Tag_FaceBook:
                 param.put("channel", "7");
                 param.put("code", "facebook");
-                param.put("auth_info", fbToken);
+                param.put("auth_info", token);
                 param.put("redirect_uri", ConfigStore.getFacebookCallback());
                 break;
             case Login_Tag_Naver:
                 param.put("channel", "9");
                 param.put("code", "naver");
-                param.put("auth_info", fbToken);
+                param.put("auth_info", token);
                 break;
             case Login_Tag_Line:
                 param.put("channel", "10");
                 param.put("code", "line");
-                param.put("auth_info", fbToken);
+                param.put("auth_info", token);
                 param.put("redirect_uri", ConfigStore.getLineCallback());
                 break;
             case Login_Tag_Twitter:
                 param.put("channel", "11");
                 param.put("code", "line");
-                param.put("auth_info", fbToken);
+                param.put("auth_info", token);
                 param.put("redirect_uri", ConfigStore.getTwitterCallback());
                 break;
             case Login_Tag_HuaWei:
                 param.put("channel", "13");
                 param.put("code", "huawei");
-                param.put("auth_info", fbToken);
+                param.put("auth_info", token);
                 param.put("redirect_uri", ConfigStore.getHuaweiCallback());
                 break;
         }

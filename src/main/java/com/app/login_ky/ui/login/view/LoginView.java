@@ -8,7 +8,7 @@ import com.app.commom_ky.entity.login.LoginBean;
  */
 public interface LoginView extends BaseView {
 
-    default void onLoginResult(String title, String message, LoginBean bean) {
+    default void onLoginResult(String account, String accountType, LoginBean bean) {
     }
 
     default void onLoginSuccess(String account, String accountType, LoginBean bean) {
