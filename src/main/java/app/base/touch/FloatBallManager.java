@@ -54,7 +54,7 @@ public class FloatBallManager {
 
     public synchronized void expandFloatBall() {
         if (floatView != null) {
-            floatView.spreadView();
+            floatView.closeSpreadView();
         }
     }
 }

@@ -74,7 +74,7 @@ public class FloatView extends LinearLayout{
 
     private Drawable drawable_left;
     private Drawable drawable_right;
-    private Drawable tfloat;
+    private Drawable drawable_normal;
 
     SDKConfigBean.FloatPanel foatPanel;
 
@@ -244,9 +244,9 @@ public class FloatView extends LinearLayout{
 
         addCloseView();
 
-        drawable_right = getResources().getDrawable(ResourceUtils.getDrawableId("ky_float_left"));
-        drawable_left = getResources().getDrawable(ResourceUtils.getDrawableId("ky_float_right"));
-        tfloat = getResources().getDrawable(ResourceUtils.getDrawableId("ky_float_normal"));
+        drawable_left = getResources().getDrawable(ResourceUtils.getDrawableId("ky_float_left"));
+        drawable_right = getResources().getDrawable(ResourceUtils.getDrawableId("ky_float_right"));
+        drawable_normal = getResources().getDrawable(ResourceUtils.getDrawableId("ky_float_normal"));
         spreadView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("ky_float_view"), null);
 
         //动态加载5个模块，逐个判断
@@ -291,16 +291,16 @@ public class FloatView extends LinearLayout{
                     }
                 }
                 if(item.getId().equals("2")) {
-                    final ImageView ivTwo = (ImageView) spreadView.findViewById(ResourceUtils.getIdId("red_point_two_iv"));
+                    final ImageView redPointTwo = (ImageView) spreadView.findViewById(ResourceUtils.getIdId("red_point_two_iv"));
                     if(UserInfoOperateUtil.getRedDot().getCustomer_service_dot() != null && UserInfoOperateUtil.getRedDot().getCustomer_service_dot().equals("1")){
-                        ivTwo.setVisibility(VISIBLE);
+                        redPointTwo.setVisibility(VISIBLE);
                     }else {
-                        ivTwo.setVisibility(GONE);
+                        redPointTwo.setVisibility(GONE);
                     }
                     FrameLayout flTwo = (FrameLayout) spreadView.findViewById(ResourceUtils.getIdId("module_two_fl"));
-                    ImageView ivTwoTemp= (ImageView) spreadView.findViewById(ResourceUtils.getIdId("module_two_iv"));
+                    ImageView ivTwo= (ImageView) spreadView.findViewById(ResourceUtils.getIdId("module_two_iv"));
                     TextView tvTwo= (TextView) spreadView.findViewById(ResourceUtils.getIdId("module_two_tv"));
-                    setModule(item, flTwo, ivTwoTemp, tvTwo);
+                    setModule(item, flTwo, ivTwo, tvTwo);
 
                     spreadView.findViewById(ResourceUtils.getIdId("module_two_ll")).setOnClickListener(new OnClickListener(){
                         @Override
@@ -486,7 +486,7 @@ public class FloatView extends LinearLayout{
 
     private OnFloatBallClickListener mListener;
     private boolean isUpgradeAccount;
-    public void spreadView() {
+    public void closeSpreadView() {
         if(isSpread){
             addCloseView();
         }
@@ -504,7 +504,7 @@ public class FloatView extends LinearLayout{
                     adsorbView();
                     break;
                 case HANDLE_SWITCH_PIC_HALF_LEFT: //切换图片-半隐藏-左边
-                    floatViewHome.setImageDrawable(drawable_right);
+                    floatViewHome.setImageDrawable(drawable_left);
                     if(ky_image_red_point != null){
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ky_image_red_point.getLayoutParams();
                         layoutParams.setMarginEnd(DisplayUtils.dp2px(mContext, 25));
@@ -513,10 +513,10 @@ public class FloatView extends LinearLayout{
                     break;
 
                 case HANDLE_SWITCH_PIC_HALF: //切换回正常图片
-                    floatViewHome.setImageDrawable(tfloat);
+                    floatViewHome.setImageDrawable(drawable_normal);
                     break;
                 case HANDLE_SWITCH_PIC_HALF_RIGHT: //切换图片-半隐藏 右边
-                    floatViewHome.setImageDrawable(drawable_left);
+                    floatViewHome.setImageDrawable(drawable_right);
                     if(ky_image_red_point != null){
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ky_image_red_point.getLayoutParams();
                         layoutParams.setMarginEnd(DisplayUtils.dp2px(mContext, 2));
