@@ -230,7 +230,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 
         //默认从历史记录中取出最后一个自动填入账号密码
         if (null != UserInfoOperateUtil.getLoginEmail() && UserInfoOperateUtil.getLoginEmail().size() > 0 && tabIndex == 0) {
-            String loginEmail = (String) UserInfoOperateUtil.getLoginEmail().get(UserInfoOperateUtil.getLoginEmail().size() - 1);
+            String loginEmail = UserInfoOperateUtil.getLoginEmail().get(UserInfoOperateUtil.getLoginEmail().size() - 1);
             if (loginEmail.contains(",")) {
                 emailInput.setText(loginEmail.split(",", 2)[0]);
                 pwdInput.setText(loginEmail.split(",", 2)[1]);

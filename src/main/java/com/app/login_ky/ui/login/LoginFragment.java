@@ -79,9 +79,9 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
         titleText = (TextView) rootView.findViewById(ResourceUtils.getIdId("ky_text_login_content"));
         upgradeTopLayout=(FrameLayout) rootView.findViewById(ResourceUtils.getIdId("key_fragment_upgrade_top"));
         deleteText = (TextView) rootView.findViewById(ResourceUtils.getIdId("ky_text_delete"));
-        topSpacer=(View) rootView.findViewById(ResourceUtils.getIdId("ky_top_null"));
+        topSpacer=rootView.findViewById(ResourceUtils.getIdId("ky_top_null"));
         deleteText.setOnClickListener(this);
-        deleteLine = (View) rootView.findViewById(ResourceUtils.getIdId("ky_line_delete"));
+        deleteLine = rootView.findViewById(ResourceUtils.getIdId("ky_line_delete"));
         updateViewByType();
         RecyclerView loginWayRecyclerView = (RecyclerView) rootView.findViewById(ResourceUtils.getIdId("ky_recyclerView_login_way"));
         loginPresenter = new LoginPresenter(LoginFragment.this);

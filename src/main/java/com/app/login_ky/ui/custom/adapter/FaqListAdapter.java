@@ -59,11 +59,9 @@ public class FaqListAdapter extends RecyclerView.Adapter<FaqListAdapter.ViewHold
     // 创建item视图，并且其中返回一个ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        parent.getContext();
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(ResourceUtils.getLayoutId("ky_adapter_faq_list_item"), null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     // 绑定数据到ViewHolder上，即给每个item中的界面元素赋值

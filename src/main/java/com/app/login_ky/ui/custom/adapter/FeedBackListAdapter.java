@@ -62,11 +62,9 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
     // 创建item视图，并且其中返回一个ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        parent.getContext();
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(ResourceUtils.getLayoutId("ky_adapter_feed_list_item"), null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     // 绑定数据到ViewHolder上，即给每个item中的界面元素赋值

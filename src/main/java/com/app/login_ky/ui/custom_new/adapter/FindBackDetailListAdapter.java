@@ -58,8 +58,7 @@ public class FindBackDetailListAdapter extends RecyclerView.Adapter<FindBackDeta
         View view = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.
                         getLayoutId("findback_detail_item_layout"),
                 parent,false);
-        ViewHolder holder = new ViewHolder(view,viewType);
-        return holder;
+        return new ViewHolder(view,viewType);
     }
 
     // 绑定数据到ViewHolder上，即给每个item中的界面元素赋值

@@ -33,12 +33,10 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        parent.getContext();
         View v = LayoutInflater
                 .from(parent.getContext())
                 .inflate(ResourceUtils.getLayoutId("ky_account_list_item"), null);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

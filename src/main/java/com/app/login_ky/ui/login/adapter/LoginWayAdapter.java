@@ -41,8 +41,7 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
         View v = LayoutInflater
                 .from(parent.getContext())
                 .inflate(ResourceUtils.getLayoutId("ky_adapter_login_way_item"), null);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override
