@@ -16,6 +16,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.database.ContentObserver;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
@@ -86,7 +87,7 @@ public class FloatView extends LinearLayout{
         @Override
         public void onChange(boolean selfChange) {
             int navigationBarIsMin = 0;
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 navigationBarIsMin = Settings.System.getInt(
                         mContext.getContentResolver(),
                         "navigationbar_is_min", 0);
@@ -188,7 +189,7 @@ public class FloatView extends LinearLayout{
                 }
                 int tempX = (Integer) animation.getAnimatedValue();
                 mWmParams.x = tempX;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if(isAttachedToWindow()) {
                         mWindowManager.updateViewLayout(FloatView.this, mWmParams);
                     }
@@ -684,7 +685,7 @@ public class FloatView extends LinearLayout{
 
         mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 
-        mWmParams.format = 1;
+        mWmParams.format = PixelFormat.RGBA_8888;
         mWmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
@@ -714,7 +715,7 @@ public class FloatView extends LinearLayout{
     }
 
     private void registerNavigationBarObserver() {
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             mContext.getContentResolver().registerContentObserver(Settings.System.getUriFor("navigationbar_is_min"), true,
                     mNavigationBarObserver);
         } else {
