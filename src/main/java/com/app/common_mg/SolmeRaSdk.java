@@ -436,7 +436,7 @@ public class SolmeRaSdk {
 
         }
     }
-    public static void sendReward(KyPayInfo payInfo, final KySdkCallBack sendReward) {
+    public static void sendReward(KyPayInfo payInfo, final KySdkCallBack kySdkCallBack) {
         OrderPayInfo orderPayInfo = new OrderPayInfo();
         orderPayInfo.setPurchase_type(1);
         orderPayInfo.setProduct_name(payInfo.product_name);
@@ -453,7 +453,7 @@ public class SolmeRaSdk {
         orderPayInfo.setApp_extra2(payInfo.app_extra2);
         LoginInfoBean loginUserInfo = UserInfoOperateUtil.getLoginUserInfo();
         if (loginUserInfo == null) {
-            sendReward.onCallBack(10000, "You haven't signed in yet");
+            kySdkCallBack.onCallBack(10000, "You haven't signed in yet");
             return;
         }
         orderPayInfo.setOpenuid(loginUserInfo.getUser_id());
@@ -461,25 +461,25 @@ public class SolmeRaSdk {
             mPayAnchor.sendReward(orderPayInfo, new CheckCallBack() {
                 @Override
                 public void onCallBack(int code, String msg) {
-                    sendReward.onCallBack(code, msg);
+                    kySdkCallBack.onCallBack(code, msg);
                 }
             });
         }
     }
-    public static void checkReward(String param, final KySdkCallBack sendReward) {
+    public static void checkReward(String param, final KySdkCallBack kySdkCallBack) {
         if (mPayAnchor != null) {
             mPayAnchor.checkReward(param, new CheckCallBack() {
                 @Override
                 public void onCallBack(int code, String msg) {
-                    sendReward.onCallBack(code, msg);
+                    kySdkCallBack.onCallBack(code, msg);
                 }
             });
         }
     }
-    public static void shareUrl(Activity currentActivity, String url, String content, String disPlayUrl, String hashTag) {
+    public static void shareUrl(Activity currentActivity, String roleName, String serverId, String roleId, String serverName) {
         if (mBaseAnchor != null) {
             try {
-                mBaseAnchor.shareGamePage(currentActivity,url,content,disPlayUrl,hashTag);
+                mBaseAnchor.shareGamePage(currentActivity,roleName,serverId,roleId,serverName);
             }catch (ActivityNotFoundException e) {
                 e.getMessage();
             }
@@ -491,9 +491,9 @@ public class SolmeRaSdk {
             mBaseAnchor.shareToTwitter(currentActivity,content,url,file,shareCallback);
         }
     }
-    public static void shareFacebook(Activity currentActivity, String shareTitle, String isString, final ShareCallback shareCallback) {
+    public static void shareFacebook(Activity currentActivity, String hashTag, String shareUrl, final ShareCallback shareCallback) {
         if (mBaseAnchor != null) {
-            mBaseAnchor.shareToFacebook(currentActivity, shareTitle, isString, shareCallback);
+            mBaseAnchor.shareToFacebook(currentActivity, hashTag, shareUrl, shareCallback);
         }
     }
     public static boolean isNeedShareGameUrl() {
