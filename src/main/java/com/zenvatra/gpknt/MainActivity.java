@@ -2,6 +2,7 @@ package com.zenvatra.gpknt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -108,7 +109,7 @@ public  class MainActivity extends Activity {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
         }
 
@@ -155,14 +156,14 @@ public  class MainActivity extends Activity {
             Toast.makeText(this, "Initialize native failed.", Toast.LENGTH_LONG).show();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26 ){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ){
             mIsBelowAndroid_O = false;
         }else{
             mIsBelowAndroid_O = true;
         }
 
-        View layout1 = LayoutInflater.from(MainActivity.this).inflate(R.layout.activity_main, null);
-        setContentView(layout1);
+        View layout = LayoutInflater.from(MainActivity.this).inflate(R.layout.activity_main, null);
+        setContentView(layout);
         RelativeLayout rootLayout = findViewById(R.id.RootLayout);
 
         FrameLayout gameLayout = findViewById(R.id.EgretGameLayout);
@@ -179,7 +180,7 @@ public  class MainActivity extends Activity {
         mButtonClose.setVisibility(View.INVISIBLE);
         if(!mIsBelowAndroid_O){
             mVideoPath ="android.resource://" + getPackageName() + "/" + R.raw.intro_video;
-            mSfVideoView = (SurfaceView)findViewById(R.id.sfVideoView);
+            mSfVideoView = findViewById(R.id.sfVideoView);
             mSfVideoView.getHolder().addCallback(new SurfaceViewCallback());
             mSfVideoView.setVisibility(View.GONE);
             mButtonClose.setVisibility(View.GONE);
@@ -187,9 +188,9 @@ public  class MainActivity extends Activity {
     }
 
     private void requestPermission(){
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             try {
-                if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+                if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 100);
                 } else {
                     initOnCreate();
@@ -207,9 +208,9 @@ public  class MainActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 100) {
             //100为上面的permissionCode
-            if(grantResults.length > 0 && grantResults[0] == 0){
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 initOnCreate();
-            }else if (grantResults.length == 0 || grantResults[0] == -1){
+            }else if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED){
                 finish();
                 Toast.makeText(this,"请开启权限",Toast.LENGTH_SHORT).show();
             }
@@ -224,7 +225,7 @@ public  class MainActivity extends Activity {
                 mVideoView.start();
             }else{
                 Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro_video);
-                CustomVideoView videoview = (CustomVideoView) findViewById(R.id.videoView);
+                CustomVideoView videoview = findViewById(R.id.videoView);
                 videoview.setVideoURI(uri);
                 videoview.start();
                 //让VideoView获取焦点
@@ -288,9 +289,9 @@ public  class MainActivity extends Activity {
             }
 
             @Override
-            public void onInitFailure(int i, String s) {
+            public void onInitFailure(int retCode, String retMsg) {
                 //初始化失败，最多重试 3 次
-                Log.d("[onInitFailure] ", s);
+                Log.d("[onInitFailure] ", retMsg);
                 MainActivity.this.initSdk = false;
                 MainActivity.this.reqCount++;
                 if(MainActivity.this.reqCount > 3){
@@ -328,9 +329,9 @@ public  class MainActivity extends Activity {
 
             }
             @Override
-            public void onLoginFailure(int i, String s) {
+            public void onLoginFailure(int retCode, String retMsg) {
                 //登录失败的回调
-                Log.d("[onLoginFailure] ", s);
+                Log.d("[onLoginFailure] ", retMsg);
             }
 
             @Override
@@ -352,7 +353,7 @@ public  class MainActivity extends Activity {
 
 
         KyPayInfo kyPayInfo = new KyPayInfo();
-        kyPayInfo.purchase_type = 1;
+        kyPayInfo.purchase_type = KyPayInfo.INAPP;
         kyPayInfo.role_id = roleId; //角色id
 
         kyPayInfo.role_name = roleName; //角色名
@@ -384,7 +385,7 @@ public  class MainActivity extends Activity {
             }
 
             @Override
-            public void onPayFailure(String isSuccess, String errMsg) {
+            public void onPayFailure(String errCode, String errMsg) {
                 //支付失败，提示错误信息
                 Toast.makeText(MainActivity.this,errMsg,Toast.LENGTH_SHORT).show();
             }
@@ -462,7 +463,7 @@ public  class MainActivity extends Activity {
     /**
      * 上报事件：fbEvent 发送给 FB，otherEvent 发送给 SDK
      */
-    private void sdkRepotrEvent(String descEvent, String fbEvent, String otherEvent){
+    private void sdkReportEvent(String descEvent, String fbEvent, String otherEvent){
         Log.d("", "当前事件描述为: " + descEvent);
         Log.d("", "当前事件fb为: " + fbEvent);
         Log.d("", "当前事件other为: " + otherEvent);
@@ -550,7 +551,7 @@ public  class MainActivity extends Activity {
                 UserInfoOperateUtil.saveGameRoleInfo(gameRoleBean);
                 SolmeRaSdk.hideFloatBall(MainActivity.this);
                 SolmeRaSdk.showFloatBall(MainActivity.this);
-                sdkRepotrEvent(messageInfo[0],messageInfo[1],messageInfo[2]);
+                sdkReportEvent(messageInfo[0],messageInfo[1],messageInfo[2]);
 
             }
         });
@@ -560,7 +561,7 @@ public  class MainActivity extends Activity {
                 Log.d("[createRole]", "Get message: " + message);
                 //message 格式 descEvent；fbEvent；otherEvent
                 String[] messageInfo = message.split(";", -1);
-                sdkRepotrEvent(messageInfo[0],messageInfo[1],messageInfo[2]);
+                sdkReportEvent(messageInfo[0],messageInfo[1],messageInfo[2]);
             }
         });
         nativeAndroid.setExternalInterface("upLevel", new INativePlayer.INativeInterface() {
@@ -569,7 +570,7 @@ public  class MainActivity extends Activity {
                 Log.d("[upLevel]", "Get message: " + message);
                 //message 格式 descEvent；fbEvent；otherEvent
                 String[] messageInfo = message.split(";", -1);
-                sdkRepotrEvent(messageInfo[0],messageInfo[1],messageInfo[2]);
+                sdkReportEvent(messageInfo[0],messageInfo[1],messageInfo[2]);
 
             }
         });
@@ -589,7 +590,7 @@ public  class MainActivity extends Activity {
                 Log.d("[otherEvent]", "Get message: " + message);
                 //message 格式 descEvent；fbEvent；otherEvent
                 String[] messageInfo = message.split(";", -1);
-                sdkRepotrEvent(messageInfo[0],messageInfo[1],messageInfo[2]);
+                sdkReportEvent(messageInfo[0],messageInfo[1],messageInfo[2]);
             }
         });
         nativeAndroid.setExternalInterface("exitGame", new INativePlayer.INativeInterface() {
