@@ -8,7 +8,6 @@ import android.content.Context;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ public class KyHintDialog extends Dialog {
     }
 
     private void setupContent(String title, String content, String confirmString, String cancelString) {
-        View rootView = View.inflate(this.context, ResourceUtils.getLayoutId("ky_hint_dialog"), (ViewGroup) null);
+        View rootView = View.inflate(this.context, ResourceUtils.getLayoutId("ky_hint_dialog"), null);
         this.getWindow().setContentView(rootView);
         titleView = rootView.findViewById(ResourceUtils.getIdId("ky_text_dialog_title"));
         contentView = rootView.findViewById(ResourceUtils.getIdId("ky_text_dialog_content"));

@@ -45,7 +45,7 @@ public class KyLoadingDialog extends Dialog {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(ResourceUtils.getLayoutId("dialog_loading"), null);
             KyLoadingDialog tipDialog = new KyLoadingDialog(context, ResourceUtils.getStyleId("MyDialogStyle"));
-            TextView textMsg = (TextView) layout.findViewById(ResourceUtils.getIdId("tipTextView"));
+            TextView textMsg = layout.findViewById(ResourceUtils.getIdId("tipTextView"));
 
             textMsg.setText(message);
             if (showMessage){

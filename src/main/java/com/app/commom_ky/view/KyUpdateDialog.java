@@ -33,12 +33,12 @@ public class KyUpdateDialog extends BaseDialog {
         params.gravity = Gravity.CENTER;
         int width = this.context.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_small_dialog_width"));
         params.width = width;
-        params.height = -2;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.getWindow().setAttributes(params);
     }
 
     private void setupContent(String title, String content, String confirmString, String cancelString, boolean hiddenCancelButton) {
-        View rootView = View.inflate(this.context, ResourceUtils.getLayoutId("ky_update_hint_dialog"), (ViewGroup) null);
+        View rootView = View.inflate(this.context, ResourceUtils.getLayoutId("ky_update_hint_dialog"), null);
         this.getWindow().setContentView(rootView);
         titleView = rootView.findViewById(ResourceUtils.getIdId("ky_text_dialog_title"));
         contentView = rootView.findViewById(ResourceUtils.getIdId("ky_text_dialog_content"));

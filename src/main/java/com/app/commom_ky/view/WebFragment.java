@@ -19,13 +19,13 @@ public class WebFragment extends BaseFragment {
     View rootView;
     private String url = "";
 
-    public WebFragment(SupportHost activity, String url, boolean isGame) {
-        super(activity);
+    public WebFragment(SupportHost host, String url, boolean isGame) {
+        super(host);
         this.url = url;
     }
 
-    public static WebFragment newInstance(SupportHost activity, String url, boolean isGame) {
-        return new WebFragment(activity, url, isGame);
+    public static WebFragment newInstance(SupportHost host, String url, boolean isGame) {
+        return new WebFragment(host, url, isGame);
     }
 
     @Override
