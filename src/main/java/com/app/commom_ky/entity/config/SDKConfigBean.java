@@ -23,7 +23,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     private String background_img;
 
     public String getBackground_img() {
-        String background_img = this.background_img;
         return background_img == null ? "" : background_img;
     }
 
@@ -34,7 +33,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     private String switch_login_guest_after_install; // 游客在游戏安装后游戏首次启动的开关
 
     public String getSwitch_login_guest_after_install() {
-        String switch_login_guest_after_install = this.switch_login_guest_after_install;
         return switch_login_guest_after_install == null ? "" : switch_login_guest_after_install;
     }
 
@@ -45,7 +43,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     private String switch_bind_mobile; // 绑定手机号的开关
 
     public String getSwitch_bind_mobile() {
-        String switch_bind_mobile = this.switch_bind_mobile;
         return switch_bind_mobile == null ? "" : switch_bind_mobile;
     }
 
@@ -56,7 +53,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     private String switch_upgrade_account; // 账号升级
 
     public String getSwitch_upgrade_account() {
-        String switch_upgrade_account = this.switch_upgrade_account;
         return switch_upgrade_account == null ? "" : switch_upgrade_account;
     }
 
@@ -67,7 +63,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     private String switch_suggest_set_password;
 
     public String getSwitch_suggest_set_password() {
-        String switch_suggest_set_password = this.switch_suggest_set_password;
         return switch_suggest_set_password == null ? "" : switch_suggest_set_password;
     }
 
@@ -78,7 +73,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     private String screen_orientation;
 
     public String getScreen_orientation() {
-        String screen_orientation = this.screen_orientation;
         return screen_orientation == null ? "" : screen_orientation;
     }
 
@@ -100,7 +94,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     private String game_id;
 
     public String getGame_id() {
-        String game_id = this.game_id;
         return game_id == null ? "" : game_id;
     }
 
@@ -125,23 +118,19 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     private String app_name;
 
     public String getAnnouncement() {
-        String announcement = this.announcement;
         return announcement == null ? "" : announcement;
     }
 
 
     public String getUser_privacy_protocol() {
-        String user_privacy_protocol = this.user_privacy_protocol;
         return user_privacy_protocol == null ? "" : user_privacy_protocol;
     }
 
     public String getUser_protocol() {
-        String user_protocol = this.user_protocol;
         return user_protocol == null ? "" : user_protocol;
     }
 
     public String getUser_subscribe_service() {
-        String user_subscribe_service = this.user_subscribe_service;
         return user_subscribe_service == null ? "" : user_subscribe_service;
     }
 
@@ -159,7 +148,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     }
 
     public String getClient_id() {
-        String client_id = this.client_id;
         return client_id == null ? "" : client_id;
     }
 
@@ -168,7 +156,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     }
 
     public String getApp_name() {
-        String app_name = this.app_name;
         return app_name == null ? "" : app_name;
     }
 
@@ -177,7 +164,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     }
 
     public String getPy_resource_id() {
-        String py_resource_id = this.py_resource_id;
         return py_resource_id == null ? "" : py_resource_id;
     }
 
@@ -186,7 +172,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     }
 
     public String getPy_url() {
-        String py_url = this.py_url;
         return py_url == null ? "" : py_url;
     }
 
@@ -207,7 +192,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     private List<SupportLoginBean> support_login_type;
 
     public List<SupportLoginBean> getSupport_login_type() {
-        List<SupportLoginBean> support_login_type = this.support_login_type;
         return support_login_type == null ? new ArrayList<>() : support_login_type;
     }
 
@@ -219,7 +203,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
     private String py_server_callback; // 服务端支付回调网址
 
     public String getPy_client_callback() {
-        String py_client_callback = this.py_client_callback;
         return py_client_callback == null ? "" : py_client_callback;
     }
 
@@ -478,7 +461,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
             }
 
             public String getRealname_normal_notice_text() {
-                String realname_normal_notice_text = this.realname_normal_notice_text;
                 return realname_normal_notice_text == null ? "" : realname_normal_notice_text;
             }
 
@@ -487,7 +469,6 @@ public class SDKConfigBean extends BaseApiResponse<SDKConfigBean> {
             }
 
             public String getSet_password_notice_text() {
-                String set_password_notice_text = this.set_password_notice_text;
                 return set_password_notice_text == null ? "" : set_password_notice_text;
             }
 
