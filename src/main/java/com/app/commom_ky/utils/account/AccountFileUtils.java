@@ -23,8 +23,8 @@ import java.util.Comparator;
 import java.util.List;
 
 public class AccountFileUtils {
-    public static String getEquipReader(String str) {
-        File file = new File(str);
+    public static String getEquipReader(String path) {
+        File file = new File(path);
         return (file.exists() && file.isFile()) ? readFileContent(file).trim() : "";
     }
 
@@ -61,9 +61,9 @@ public class AccountFileUtils {
     }
 
     // Parses an "&"-separated record of key=value pairs; returns null when no name is present.
-    private static AccountBean strToBean(String str) {
+    private static AccountBean strToBean(String record) {
         try {
-            String[] split = str.split("&");
+            String[] split = record.split("&");
             String uid = "";
             String token = uid;
             String phone = token;
@@ -95,7 +95,7 @@ public class AccountFileUtils {
         return null;
     }
 
-    public static void thirdAccountSync(final TaskExecutor taskExecutor, final String str, final OnAccountCallback onAccountCallback) {
+    public static void thirdAccountSync(final TaskExecutor taskExecutor, final String path, final OnAccountCallback onAccountCallback) {
         final List thirdAccounts = new ArrayList();
         new UserExistLoader(new AccountListListener() {
             @Override
@@ -112,18 +112,18 @@ public class AccountFileUtils {
                         }
                         onAccountCallback.callback(thirdAccounts);
                     }
-                }, str));
+                }, path));
             }
         }).checkUserExist();
     }
 
-    public static void write(String str, File file) {
-        if (str != null && !str.isEmpty()) {
+    public static void write(String content, File file) {
+        if (content != null && !content.isEmpty()) {
             if (file.exists()) {
                 file.delete();
             }
             try (FileWriter fileWriter = new FileWriter(file)) {
-                fileWriter.write(str);
+                fileWriter.write(content);
             } catch (IOException unused) {
             }
         }
@@ -132,8 +132,8 @@ public class AccountFileUtils {
     public static class AccountDelete implements Runnable {
         private final String filePath;
 
-        AccountDelete(String str) {
-            this.filePath = str;
+        AccountDelete(String filePath) {
+            this.filePath = filePath;
         }
 
         public void run() {
@@ -151,9 +151,9 @@ public class AccountFileUtils {
         private final OnAccountCallback callback;
         private final String path;
 
-        AccountReader(OnAccountCallback onAccountCallback, String str) {
+        AccountReader(OnAccountCallback onAccountCallback, String path) {
             this.callback = onAccountCallback;
-            this.path = str;
+            this.path = path;
         }
 
         public void run() {
@@ -162,18 +162,18 @@ public class AccountFileUtils {
             if (file.list() != null) {
                 String[] list = file.list();
                 Arrays.sort(list, new Comparator<String>() {
-                    public int compare(String str, String str2) {
-                        File file = new File(AccountReader.this.path, str);
-                        File file2 = new File(AccountReader.this.path, str2);
-                        return Long.compare(file2.lastModified(), file.lastModified());
+                    public int compare(String name1, String name2) {
+                        File file1 = new File(AccountReader.this.path, name1);
+                        File file2 = new File(AccountReader.this.path, name2);
+                        return Long.compare(file2.lastModified(), file1.lastModified());
                     }
                 });
-                for (String str : list) {
-                    File file2 = new File(this.path, str);
+                for (String name : list) {
+                    File accountFile = new File(this.path, name);
                     try {
-                        String decode = TextCodec.decode(AccountFileUtils.readFileContent(file2));
-                        if (decode != null) {
-                            arrayList.add((LoginInfoBean) new Gson().fromJson(decode, LoginInfoBean.class));
+                        String json = TextCodec.decode(AccountFileUtils.readFileContent(accountFile));
+                        if (json != null) {
+                            arrayList.add(new Gson().fromJson(json, LoginInfoBean.class));
                         }
                     } catch (Throwable unused) {
                     }
@@ -191,9 +191,9 @@ public class AccountFileUtils {
         private final OnAccountCallback callback;
         private final String path;
 
-        AccountMGReader(OnAccountCallback onAccountCallback, String str) {
+        AccountMGReader(OnAccountCallback onAccountCallback, String path) {
             this.callback = onAccountCallback;
-            this.path = str;
+            this.path = path;
         }
 
         public void run() {
@@ -202,19 +202,19 @@ public class AccountFileUtils {
             if (file.list() != null) {
                 String[] list = file.list();
                 Arrays.sort(list, new Comparator<String>() {
-                    public int compare(String str, String str2) {
-                        File file = new File(AccountMGReader.this.path, str);
-                        File file2 = new File(AccountMGReader.this.path, str2);
-                        return Long.compare(file2.lastModified(), file.lastModified());
+                    public int compare(String name1, String name2) {
+                        File file1 = new File(AccountMGReader.this.path, name1);
+                        File file2 = new File(AccountMGReader.this.path, name2);
+                        return Long.compare(file2.lastModified(), file1.lastModified());
                     }
                 });
-                for (String str : list) {
-                    File file2 = new File(this.path, str);
+                for (String name : list) {
+                    File accountFile = new File(this.path, name);
                     try {
-                        AccountBean strToBean = AccountFileUtils.strToBean(TextCodec.decode(AccountFileUtils.readFileContent(file2)));
-                        if (strToBean != null) {
+                        AccountBean accountBean = AccountFileUtils.strToBean(TextCodec.decode(AccountFileUtils.readFileContent(accountFile)));
+                        if (accountBean != null) {
                             LoginInfoBean loginInfoBean = new LoginInfoBean();
-                            loginInfoBean.syncMGInfo(strToBean);
+                            loginInfoBean.syncMGInfo(accountBean);
                             arrayList.add(loginInfoBean);
                         }
                     } catch (Throwable unused) {

@@ -25,12 +25,12 @@ public class AccountManager {
     public static AccountManager instance;
     private TaskExecutor accountWriteExecutor = new DefaultTaskExecutor();
 
-    private File buildFile(String str, String str2) {
-        return new File(buildFilePath(str, str2));
+    private File buildFile(String name, String dir) {
+        return new File(buildFilePath(name, dir));
     }
 
-    private String buildFilePath(String str, String str2) {
-        return str2 + File.separator + PasswordEncryptor.toFileName(str);
+    private String buildFilePath(String name, String dir) {
+        return dir + File.separator + PasswordEncryptor.toFileName(name);
     }
 
     private String getAccountPath() {
@@ -63,9 +63,9 @@ public class AccountManager {
         return instance;
     }
 
-    public void deleteAccountFile(String str) {
+    public void deleteAccountFile(String userId) {
         if (PermissionUtils.hasPermission(SdkInitializer.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionUtils.hasPermission(SdkInitializer.appContext, "android.permission.READ_EXTERNAL_STORAGE")) {
-            this.accountWriteExecutor.execute(new AccountFileUtils.AccountDelete(buildFilePath(str, getAccountPath())));
+            this.accountWriteExecutor.execute(new AccountFileUtils.AccountDelete(buildFilePath(userId, getAccountPath())));
         }
     }
 
@@ -103,24 +103,22 @@ public class AccountManager {
     }
 
     public String getCrashText() {
-        String str = "";
         if (getCrashPath().isEmpty()) {
-            return str;
+            return "";
         }
         String equipReader = AccountFileUtils.getEquipReader(buildFilePath("crash.log", getCrashPath()));
-        return equipReader != null ? equipReader : str;
+        return equipReader != null ? equipReader : "";
     }
 
     String getEquip() {
-        String str = "";
         if (!PermissionUtils.hasPermission(SdkInitializer.appContext, "android.permission.READ_EXTERNAL_STORAGE")) {
-            return str;
+            return "";
         }
         String equipReader = AccountFileUtils.getEquipReader(buildFilePath("equip", getEquipPath()));
-        return equipReader != null ? equipReader : str;
+        return equipReader != null ? equipReader : "";
     }
 
-    public void saveAccountToFile(String str, String str2) {
+    public void saveAccountToFile(String json, String userId) {
         if (PermissionUtils.hasPermission(SdkInitializer.appContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             File file = new File(getSolmeRaMgPath());
             if (!file.exists()) {
@@ -136,11 +134,11 @@ public class AccountManager {
                 file2.delete();
                 file2.mkdir();
             }
-            AccountFileUtils.write(TextCodec.encode(str), buildFile(str2, getAccountPath()));
+            AccountFileUtils.write(TextCodec.encode(json), buildFile(userId, getAccountPath()));
         }
     }
 
-    public void saveCrashToFile(String str) {
+    public void saveCrashToFile(String crashText) {
         if (!getCrashPath().isEmpty()) {
             File file = new File(getCrashPath());
             if (!file.exists()) {
@@ -149,11 +147,11 @@ public class AccountManager {
                 file.delete();
                 file.mkdir();
             }
-            AccountFileUtils.write(str, buildFile("crash.log", getCrashPath()));
+            AccountFileUtils.write(crashText, buildFile("crash.log", getCrashPath()));
         }
     }
 
-    public void saveEquipToFile(String str) {
+    public void saveEquipToFile(String equip) {
         if (PermissionUtils.hasPermission(SdkInitializer.appContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             File file = new File(getSolmeRaMgPath());
             if (!file.exists()) {
@@ -169,7 +167,7 @@ public class AccountManager {
                 file2.delete();
                 file2.mkdir();
             }
-            AccountFileUtils.write(str, buildFile("equip", getEquipPath()));
+            AccountFileUtils.write(equip, buildFile("equip", getEquipPath()));
         }
     }
 }

@@ -1,5 +1,5 @@
 package com.app.commom_ky.utils.account;
 
 public interface OnEquipCallback {
-    void callback(String str);
+    void callback(String equip);
 }
