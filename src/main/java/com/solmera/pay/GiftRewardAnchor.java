@@ -27,7 +27,7 @@ public class GiftRewardAnchor extends PayAnchor {
 
     private PayPresenter presenter;
 
-    BillingManager billingManager;;
+    BillingManager billingManager;
     private CheckCallBack checkCallBack;
     private CheckCallBack sendCallBack;
     private String productId;
@@ -36,12 +36,12 @@ public class GiftRewardAnchor extends PayAnchor {
 
     @Override
     public void checkReward(String productId, CheckCallBack callBack) {
-        Activity an = ActivityTracker.getCurrentActivity();
+        Activity activity = ActivityTracker.getCurrentActivity();
         this.productId = productId;
         checkCallBack = callBack;
-        if(an!=null){
+        if(activity!=null){
             billingManager = new BillingManager(productId,1);
-            billingManager.init(an,billingListener);
+            billingManager.init(activity,billingListener);
         }else{
             if(callBack!=null){
                 callBack.onCallBack(10001,"No gift package for inquiry.");
@@ -51,10 +51,10 @@ public class GiftRewardAnchor extends PayAnchor {
 
     @Override
     public void pay(OrderPayInfo payOrderInfo, PayCallBack payCallBack) {
-        Activity an = ActivityTracker.getCurrentActivity();
-        if(an!=null){
+        Activity activity = ActivityTracker.getCurrentActivity();
+        if(activity!=null){
             PayDelegate.mCallBack = payCallBack;
-            PayCenterActivity.launch(an,payOrderInfo);
+            PayCenterActivity.launch(activity,payOrderInfo);
         }
 
     }
@@ -64,10 +64,10 @@ public class GiftRewardAnchor extends PayAnchor {
         this.orderInfo = payOrderInfo;
         sendCallBack = callBack;
         if(billingManager==null){
-            Activity an = ActivityTracker.getCurrentActivity();
-            if(an!=null){
+            Activity activity = ActivityTracker.getCurrentActivity();
+            if(activity!=null){
                 billingManager = new BillingManager(productId,1);
-                billingManager.init(an,billingListener);
+                billingManager.init(activity,billingListener);
             }else{
                 if(sendCallBack!=null){
                     sendCallBack.onCallBack(10005,"Gift package sending failed");
@@ -92,7 +92,7 @@ public class GiftRewardAnchor extends PayAnchor {
             }
 
             @Override
-            public void showToast(String resId) {
+            public void showToast(String msg) {
 
             }
 

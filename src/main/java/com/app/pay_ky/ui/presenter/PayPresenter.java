@@ -503,8 +503,8 @@ public class PayPresenter extends BasePresenter<PayView> {
     }
 
     @Override
-    public void loadDataFail(ApiTag tag, int errorNo, Map<String, String> failMsg, String failStr) {
-        super.loadDataFail(tag, errorNo, failMsg, failStr);
+    public void loadDataFail(ApiTag tag, int errorNo, Map<String, String> params, String failStr) {
+        super.loadDataFail(tag, errorNo, params, failStr);
         getMvpView().dismissLoadView();
         switch (tag) {
             case Http_Tag_Do_Get_Order:
