@@ -30,8 +30,8 @@ class LoginFlowCallback implements LoginView {
     }
 
     @Override
-    public void onLoginResult(String title, String message, LoginBean loginBean) {
-        KyToast.show(top, title, message);
+    public void onLoginResult(String account, String accountType, LoginBean loginBean) {
+        KyToast.show(top, account, accountType);
         if (loginBean.getDelete_account() == 1) {
             SdkInitializer.initialized = false;
             KyHintDialog dialog = new KyHintDialog(top, top.getString(ResourceUtils.getStringId("ky_account_status")),

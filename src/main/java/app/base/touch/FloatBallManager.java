@@ -52,7 +52,7 @@ public class FloatBallManager {
 
     }
 
-    public synchronized void expandFloatBall() {
+    public synchronized void closeSpreadView() {
         if (floatView != null) {
             floatView.closeSpreadView();
         }

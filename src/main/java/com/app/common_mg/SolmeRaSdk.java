@@ -220,7 +220,7 @@ public class SolmeRaSdk {
 
     public static void dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            FloatBallManager.getInstance().expandFloatBall();
+            FloatBallManager.getInstance().closeSpreadView();
         }
     }
     static private void loginIn(final KyLoginCallBack kyLoginCallBack) {
